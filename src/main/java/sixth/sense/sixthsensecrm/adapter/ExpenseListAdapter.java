@@ -1,0 +1,64 @@
+package sixth.sense.sixthsensecrm.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+import sixth.sense.sixthsensecrm.R;
+import sixth.sense.sixthsensecrm.Utility;
+import sixth.sense.sixthsensecrm.database.table.TableExpenseCategory;
+import sixth.sense.sixthsensecrm.model.ExpenseCategoryModel;
+import sixth.sense.sixthsensecrm.model.ExpenseModel;
+
+/**
+ * ArrayAdapter for expense rows. Each category name is looked up in the local expense category
+ * table.
+ */
+public class ExpenseListAdapter extends ArrayAdapter<ExpenseModel> {
+
+    private Context context;
+    private TableExpenseCategory tableExpenseCategory;
+
+    public ExpenseListAdapter(Context context, List<ExpenseModel> users) {
+        super(context, 0, users);
+        this.context = context;
+        tableExpenseCategory = new TableExpenseCategory(context);
+    }
+
+    @NonNull
+    @Override
+    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+        // Get the data item for this position
+        final ExpenseModel user = getItem(position);
+        View itemView = convertView;
+        // Reuses the recycled row and inflates a new one only when none is given.
+        if (itemView == null) {
+            itemView = LayoutInflater.from(getContext()).inflate(R.layout.master_expense_item, parent, false);
+        }
+        TextView tv_expanse_category = (TextView) itemView.findViewById(R.id.tv_expanse_category);
+        TextView tv_expanse_amount = (TextView) itemView.findViewById(R.id.tv_expanse_amount);
+        TextView tv_expanse_date = (TextView) itemView.findViewById(R.id.tv_expanse_date);
+        TextView tv_description = (TextView) itemView.findViewById(R.id.tv_description);
+
+        if (user != null) {
+            // One query per displayed row. An unknown category id gives null, and the label is
+            // left empty.
+            ExpenseCategoryModel expense_category_list = tableExpenseCategory.select_single_model(TableExpenseCategory.COLUMN, "expense_category_id=?", new String[]{user.expenses_category_id}, false, null, null, null, null);
+            tv_expanse_category.setText(expense_category_list != null ? expense_category_list.expense_category: "");
+            tv_description.setText(user.expenses_narration);
+            // Shows the R.string.Rs text, a space, then expenses_amt exactly as stored, with no
+            // formatting.
+            tv_expanse_amount.setText(context.getString(R.string.Rs)+" "+ user.expenses_amt);
+            // The date is passed through Utility.convertDateToShow, so it must be in the format
+            // that helper reads.
+            tv_expanse_date.setText("Exp Date: "+Utility.convertDateToShow(user.expenses_date));
+        }
+        return itemView;
+    }
+}

@@ -1,0 +1,7 @@
+package sixth.sense.sixthsensecrm.database.table;
+
+/**
+ * Declares no members, so it defines no table or queries.
+ */
+public class TableQuotationProduct {
+}

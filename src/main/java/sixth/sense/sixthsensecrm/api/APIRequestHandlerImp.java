@@ -1986,7 +1986,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     List<ProcessTypeModel> processType = Arrays.asList(gson.fromJson(gson.toJson(dataModel.getData()), ProcessTypeModel[].class));
                     Log.d(TAG, "onGetResponseHandler: processType " + processType.size());
                     if (processType.size() > 0) {
-                        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_user, Utility.getcurrentDateTime());
+                        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_process_type, Utility.getcurrentDateTime());
                     }
                     for (ProcessTypeModel processTypeModel : processType) {
                         TableProcessType tableProcessType = new TableProcessType(mContext);

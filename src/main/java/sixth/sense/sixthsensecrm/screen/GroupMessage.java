@@ -336,7 +336,7 @@ public class GroupMessage extends BaseActivity {
  public void sendData(String Leadid, String temid,String Temp_containt) {
         showProgressBar();
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                "https://crm-service.example/webservice/user_v1/SendBulkMailWithTemplate", new Response.Listener<String>() {
+                DataHandler.getDataHandler(mContext).getData(DataHandler.keyBaseURL) + "webservice/user_v1/SendBulkMailWithTemplate", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

@@ -189,7 +189,7 @@ public class SendMessageByLeadActivity extends BaseActivity {
      */
     public void sendData(final String lead_id, final String template_id, final String Temp_containt) {
         showProgressBar();
-        final String strreq = "https://crm-api.example/webservice/user_v1/SendBulkMailWithTemplate";
+        final String strreq = DataHandler.getDataHandler(mContext).getData(DataHandler.keyBaseURL) + "webservice/user_v1/SendBulkMailWithTemplate";
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, strreq, response -> {

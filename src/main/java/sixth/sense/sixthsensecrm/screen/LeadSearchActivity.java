@@ -34,7 +34,6 @@ import butterknife.OnClick;
 import java.util.ArrayList;
 import java.util.List;
 
-import sixth.sense.sixthsensecrm.ClientActivity;
 import sixth.sense.sixthsensecrm.R;
 import sixth.sense.sixthsensecrm.Utility;
 import sixth.sense.sixthsensecrm.api.APIRequestHandlerImp;
@@ -505,8 +504,9 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
                     }
                     else if (Type.equalsIgnoreCase("Client"))
                     {
-                        Intent intent = new Intent(mContext, ClientActivity.class);
-                        intent.putExtra("Lead_Id",itemCard.lead_id);
+                        Intent intent = new Intent(mContext, LeadViewActivity.class);
+                        intent.putExtra("LeadType", "Client");
+                        intent.putExtra("LeadID",itemCard.lead_id);
                         startActivity(intent);
 
                     }

@@ -33,7 +33,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.Arrays;
 import java.util.List;
 
-import sixth.sense.sixthsensecrm.LicenseActivity;
 import sixth.sense.sixthsensecrm.R;
 import sixth.sense.sixthsensecrm.Utility;
 import sixth.sense.sixthsensecrm.api.APIRequestHandlerImp;
@@ -92,7 +91,7 @@ public class LoginActivity extends BaseActivity implements BaseView {
         DataHandler.getDataHandler(this).logout();
         DataHandler.getDataHandler(this).setData(DataHandler.keyLicenceKey, "");
         DataHandler.getDataHandler(this).setData(DataHandler.keyBaseURL, "");
-        startActivity(new Intent(this, LicenseActivity.class));
+        startActivity(new Intent(this, LicenseActivity1.class));
         finish();
     }
 

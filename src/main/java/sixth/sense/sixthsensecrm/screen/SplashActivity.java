@@ -24,7 +24,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sixth.sense.sixthsensecrm.LicenseActivity;
 import sixth.sense.sixthsensecrm.R;
 import sixth.sense.sixthsensecrm.Utility;
 import sixth.sense.sixthsensecrm.database.DataHandler;
@@ -100,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         } else {
-            Intent intent = new Intent(mContext, LicenseActivity.class);
+            Intent intent = new Intent(mContext, LicenseActivity1.class);
             startActivity(intent);
             finish();
         }
@@ -144,7 +143,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     case "0":
 
-                        Intent intent1 = new Intent(mContext, LicenseActivity.class);
+                        Intent intent1 = new Intent(mContext, LicenseActivity1.class);
                         startActivity(intent1);
                         finish();
 

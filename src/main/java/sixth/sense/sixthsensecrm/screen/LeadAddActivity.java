@@ -168,7 +168,7 @@ public class LeadAddActivity extends BaseActivity implements BaseView {
      * Opens the contact dialog. In edit mode the contact is stored immediately; in add mode it is
      * held until the lead is saved.
      */
-    @OnClick(R.id.ladd)
+    @OnClick(R.id.lladdperson)
     void lladdperson(View view) {
         final Dialog dialog = new Dialog(LeadAddActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -37,7 +37,7 @@ public class Fetch_FormActivity extends AppCompatActivity {
 
     public void fetch() {
         // Columns are read by position, so indexes 0 to 5 follow the column order declared in
-        // DataBaseHandle.onCreate. Changing that order changes what each text view shows.
+        // DataBaseHandle.onCreate. The card has no e-mail column: tv_email shows the address (5).
         SQLiteDatabase db = DB.getReadableDatabase();
         String query = "SELECT  * FROM card_insert";
         Cursor cursor = db.rawQuery(query, null);
@@ -49,8 +49,8 @@ public class Fetch_FormActivity extends AppCompatActivity {
             job = cursor.getString(1);
             company = cursor.getString(2);
             telephone = cursor.getString(3);
-            email = cursor.getString(4);
-            website = cursor.getString(5);
+            email = cursor.getString(5);
+            website = cursor.getString(4);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Each row gets its own inflated dynamic_card. With a null parent, the card root's
             // layout_ attributes are not applied.
@@ -79,8 +79,8 @@ public class Fetch_FormActivity extends AppCompatActivity {
                 job = cursor.getString(1);
                 company = cursor.getString(2);
                 telephone = cursor.getString(3);
-                email = cursor.getString(4);
-                website = cursor.getString(5);
+                email = cursor.getString(5);
+                website = cursor.getString(4);
                 LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view2 = inflater2.inflate(R.layout.dynamic_card, null);
 

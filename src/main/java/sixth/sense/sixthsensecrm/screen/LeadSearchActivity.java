@@ -151,7 +151,7 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
         loading = false;
         offset=0;
 
-        custom_item_card_adapter = new CustomItemCardAdapter(mContext,itemcarditem,"");
+        custom_item_card_adapter = new CustomItemCardAdapter(mContext,itemcarditem,Type);
         list_today_meeting.setAdapter(custom_item_card_adapter);
         // Type comes from the "Type" intent extra and is compared with Lead, Opportunity and
         // Client. Client shows the opportunity section but hides its state row.

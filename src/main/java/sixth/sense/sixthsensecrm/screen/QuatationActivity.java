@@ -222,8 +222,8 @@ public class QuatationActivity extends BaseActivity implements BaseView
             public void afterTextChanged(Editable editable)
             {
                // Any edit of the product text, including the reset at the end of makeView, sets
-               // selected_lead to null.
-               selected_lead = null;
+               // selected_product to null.
+               selected_product = null;
             }
          });
 

@@ -98,14 +98,14 @@ public class RecordCallLogActivity extends BaseActivity implements BaseView {
   String phone_number;
 
   /**
-   * Turns 24-hour "HH:mm" into "hh:mm:a", e.g. "14:05" becomes "02:05:PM" (the AM/PM text follows
+   * Turns 24-hour "HH:mm" into "hh:mm a", e.g. "14:05" becomes "02:05 PM" (the AM/PM text follows
    * the default locale). " : " is first collapsed to ":". If parsing fails, that collapsed input
    * is returned.
    */
   public static String convertTime(String time) {
     time = (time.replace(" : ", ":"));
     final SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-    final SimpleDateFormat sdfs = new SimpleDateFormat("hh:mm:a");
+    final SimpleDateFormat sdfs = new SimpleDateFormat("hh:mm a");
     Date dt;
     try {
       dt = sdf.parse(time);

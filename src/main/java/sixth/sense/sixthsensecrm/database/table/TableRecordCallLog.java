@@ -74,7 +74,7 @@ public class TableRecordCallLog {
     public DatabaseHelper dbhelper;
     public SQLiteDatabase db;
     /**
-     * Kept only so getModel can reach DataHandler for the stored user level.
+     * The context the table was opened with.
      */
     Context context;
 
@@ -208,17 +208,15 @@ public class TableRecordCallLog {
 
 
     /**
-     * The cursor must still supply sixteen columns in COLUMN order. Position 3 is never read, and
-     * DataHandler is queried once per row, so every model gets the same fourth value.
+     * The cursor must still supply sixteen columns in COLUMN order.
      */
     public RecordCallModel getModel(Cursor cur) {
 
-        // The fourth value is the user's stored level, not a cursor column
         RecordCallModel leadModel = new RecordCallModel(
                 cur.getString(0),
                 cur.getString(1),
                 cur.getString(2),
-                DataHandler.getDataHandler(context).getData(DataHandler.keyUserAllLevel),
+                cur.getString(3),
                 cur.getString(4),
                 cur.getString(5),
                 cur.getString(6),

@@ -1033,7 +1033,7 @@ public class MeetingViewProgressActivity extends BaseActivity implements BaseVie
                 Log.d(TAG, "b_submit: step4");
                 // An empty list means the spinner has no selection, so "" is stored instead of
                 // casting a null item.
-                cvL.put("lead_source_id", leadStatusModelList.size() > 0 ? ((LeadStatusModel) sp_lead_status.getSelectedItem()).lead_status_id : "");
+                cvL.put("lead_status_id", leadStatusModelList.size() > 0 ? ((LeadStatusModel) sp_lead_status.getSelectedItem()).lead_status_id : "");
                 // Opportunity fields are written only when the box is ticked, and they move the
                 // lead to current_status "2".
                 if (cb_move_to_opportunity.isChecked()) {

@@ -11,8 +11,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
+
+import sixth.sense.sixthsensecrm.R;
+import sixth.sense.sixthsensecrm.api.AppController;
 
 /**
  * Keeps the latest GPS or network fix in the static mloc. MyBroadcastReceiver reads it as a
@@ -89,6 +93,9 @@ public class LocationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand");
+        // Started with startForegroundService, so it must show its notification at once.
+        startForeground(1, new NotificationCompat.Builder(this, AppController.CHANNEL_ID)
+                .setContentTitle(getString(R.string.app_name)).setSmallIcon(R.drawable.ic_location).build());
         // The system does not restart the service after killing it. The alarm receiver starts it
         // again whenever it is not running in the foreground.
         return START_NOT_STICKY;

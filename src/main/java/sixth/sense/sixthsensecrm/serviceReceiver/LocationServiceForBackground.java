@@ -63,6 +63,7 @@ public class LocationServiceForBackground extends Service {
 
                 // An empty or whitespace-only user id counts as not logged in.
                 if (DataHandler.getDataHandler(LocationServiceForBackground.this).getData(DataHandler.keyUserId).trim().length() > 0) {
+                    tableLiveLocation.insertData(liveLocationModel);
                     Log.d(TAG, "onLocationChanged: new location inserted");
                 }
 

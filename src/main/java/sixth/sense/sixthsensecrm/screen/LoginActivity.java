@@ -82,12 +82,12 @@ public class LoginActivity extends BaseActivity implements BaseView {
 
     }
 
-    @OnClick(R.id.btlogin)
+    @OnClick(R.id.blogin)
     void onClickEnter(View view) {
         requestPermission();
     }
 
-    @OnClick(R.id.refresh_licence_key)
+    @OnClick(R.id.tvRefreshLicenceKey)
     void onClickRefreshLicenceKey(View v) {
         DataHandler.getDataHandler(this).logout();
         DataHandler.getDataHandler(this).setData(DataHandler.keyLicenceKey, "");

@@ -52,8 +52,7 @@ public class LocationServiceForBackground extends Service {
             if (location != null) {
 
                 Log.d(TAG, "onLocationChanged: " + location);
-                // The id is "MOB" + user id + "_" + getcurrenttime(). Fixes taken while
-                // getcurrenttime() returns the same value get the same id.
+                // The id is "MOB" + user id + "_" + getcurrenttime().
                 String liveLocationId = "MOB" + DataHandler.getDataHandler(LocationServiceForBackground.this).getData(DataHandler.keyUserId) + "_" + Utility.getcurrenttime();
                 TableLiveLocation tableLiveLocation = new TableLiveLocation(LocationServiceForBackground.this);
                 LiveLocationModel liveLocationModel = new LiveLocationModel(liveLocationId, liveLocationId, DataHandler.getDataHandler(LocationServiceForBackground.this).getData(DataHandler.keyUserId), DataHandler.getDataHandler(LocationServiceForBackground.this).getData(DataHandler.keyUserAllLevel),

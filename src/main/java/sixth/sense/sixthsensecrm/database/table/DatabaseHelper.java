@@ -92,7 +92,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL("DROP TABLE IF EXISTS " + TableIndustry.TABLE_NAME);
             db.execSQL("DROP TABLE IF EXISTS " + TableRecordCallLog.TABLE_NAME);
             db.execSQL("DROP TABLE IF EXISTS " + TableUser.TABLE_NAME);
-            db.execSQL("DROP TABLE IF EXISTS " + TableChecksum.TABLE_NAME2);
+            db.execSQL("DROP TABLE IF EXISTS " + TableChecksum.TABLE_NAME);
             db.execSQL("DROP TABLE IF EXISTS " + TableOpportunityState.TABLE_NAME);
             db.execSQL("DROP TABLE IF EXISTS " + TableProcess.TABLE_NAME);
             db.execSQL("DROP TABLE IF EXISTS " + TableNotification.TABLE_NAME);

@@ -1,0 +1,20 @@
+package sixth.sense.sixthsensecrm.model;
+
+import java.util.List;
+
+/**
+ * Gson mapping for a server reply: status "1" means success and data holds the rows.
+ */
+public class DataModel {
+
+    private String status;
+    private List<Object> data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public List<Object> getData() {
+        return data;
+    }
+}

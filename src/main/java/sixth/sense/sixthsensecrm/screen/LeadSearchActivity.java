@@ -407,6 +407,14 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
             }
         }
 
+        // An id of "0" counts as no product filter; otherwise only leads that hold the product.
+        String[] product_args = {};
+        if (!product_id.equalsIgnoreCase("0")) {
+            where_codition += (where_codition.equalsIgnoreCase("") ? "" : " AND ")
+                    + "lead_id IN (SELECT lead_id FROM " + TableLeadProduct.TABLE_NAME + " WHERE product_id=?)";
+            product_args = new String[]{product_id};
+        }
+
         // A null or empty state id adds no opportunity state condition.
         if ((opportunities_state_reason_id != null) && (!opportunities_state_reason_id.equalsIgnoreCase(""))) {
             if (where_codition.equalsIgnoreCase("")) {
@@ -423,7 +431,7 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
             itemcarditem.clear();
             custom_item_card_adapter.clear();
             Log.d(TAG, "where_codition: " + where_codition);
-            itemcarditem = tableLead.select_all_lead_list(where_codition);
+            itemcarditem = tableLead.select_all_lead_list(where_codition, product_args);
             Log.d(TAG, "updateQuary: " + itemcarditem.size());
 
             for (LeadModel lead : itemcarditem) {

@@ -273,8 +273,8 @@ public class TableLead {
     /**
      * where is a complete WHERE text built by the caller.
      */
-    public List<LeadModel> select_all_lead_list(String where){
-        return select_list_model(COLUMN, where, null, false, null, null, null, null);
+    public List<LeadModel> select_all_lead_list(String where, String... whereArgs){
+        return select_list_model(COLUMN, where, whereArgs.length > 0 ? whereArgs : null, false, null, null, null, null);
     }
 
     /**

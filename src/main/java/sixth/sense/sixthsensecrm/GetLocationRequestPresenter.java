@@ -1,0 +1,8 @@
+package sixth.sense.sixthsensecrm;
+
+public interface GetLocationRequestPresenter {
+
+    void startLocationUpdates();
+
+    void getLastLocation();
+}

@@ -1,13 +1,13 @@
 package sixth.sense.sixthsensecrm;
 
-import android.view.ContextThemeWrapper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -19,8 +19,9 @@ public class LayoutsTest {
     /** Every layout of the app inflates with the app's theme. */
     @Test
     public void everyLayoutInflates() throws Exception {
-        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
-        LayoutInflater inflater = LayoutInflater.from(context);
+        // An activity's inflater, so that a layout's <fragment> is made too.
+        AppCompatActivity context = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LayoutInflater inflater = context.getLayoutInflater();
         for (String file : new File("src/main/res/layout").list()) {
             String name = file.replace(".xml", "");
             try {

@@ -1,23 +1,14 @@
 package sixth.sense.sixthsensecrm.api;
 
-import android.app.Dialog;
-import android.os.Looper;
-import android.widget.TextView;
-
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Paths;
-import java.util.concurrent.Callable;
-
+import sixth.sense.sixthsensecrm.BehindLicenceTest;
 import sixth.sense.sixthsensecrm.database.DataHandler;
 import sixth.sense.sixthsensecrm.database.table.TableCountry;
 import sixth.sense.sixthsensecrm.database.table.TableLead;
@@ -27,36 +18,15 @@ import sixth.sense.sixthsensecrm.database.table.TableUser;
 import sixth.sense.sixthsensecrm.model.LeadMeetingModel;
 import sixth.sense.sixthsensecrm.model.LeadModel;
 import sixth.sense.sixthsensecrm.model.UserModel;
-import sixth.sense.sixthsensecrm.screen.LoginActivity;
 import sixth.sense.sixthsensecrm.screen.SyncActivity;
-import stubs.crmserver.CrmServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * APIRequestHandlerImp joined to the screens that use it, against the CRM stand-in on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
-public class APIRequestHandlerImpTest {
-
-    private CrmServer server;
-    private Thread.UncaughtExceptionHandler crashHandler;
-
-    @Before
-    public void setUp() throws Exception {
-        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-        server = new CrmServer(Paths.get("stubs/crm-seed.json"));
-        int port = server.start(0);
-        DataHandler.dataHandler = null;
-        data().setData(DataHandler.keyBaseURL, "http://127.0.0.1:" + port + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-    }
+public class APIRequestHandlerImpTest extends BehindLicenceTest {
 
     @Test
     public void loginStoresTheUser() throws Exception {
@@ -108,13 +78,6 @@ public class APIRequestHandlerImpTest {
         assertEquals(2, count(new TableUser(RuntimeEnvironment.getApplication()).select_list_model(TableUser.COLUMN, null, null, false, null, null, null, null)));
     }
 
-    /** Logs in as the stand-in's first user the way LoginActivity does. */
-    private void login(String password) throws Exception {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        new APIRequestHandlerImp(screen, screen).callLoginAPI(true, "asha@example.com", password);
-        waitFor(() -> !data().getData(DataHandler.keyUserId).isEmpty() || message() != null);
-    }
-
     private String leadStatus() {
         LeadModel lead = (LeadModel) new TableLead(RuntimeEnvironment.getApplication()).select_single_model(TableLead.COLUMN, "lead_id=?", new String[]{"L100"}, false, null, null, null, null);
         return lead == null ? null : lead.action_status;
@@ -129,22 +92,4 @@ public class APIRequestHandlerImpTest {
         return rows == null ? 0 : rows.size();
     }
 
-    /** The message of the alert on screen, if one is showing. */
-    private static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return text == null || text.getText().length() == 0 ? null : text.getText().toString();
-    }
-
-    private static DataHandler data() {
-        return DataHandler.getDataHandler(RuntimeEnvironment.getApplication());
-    }
-
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 }

@@ -111,7 +111,7 @@ public class MailSearchActivity extends BaseActivity implements BaseView {
         for (LeadModel leadModel : leadModelList) {
             itemcarditem.add(new LeadModelSelected(leadModel, 0));
         }
-        custom_item_card_adapter = new CustomItemCardAdapter(this, itemcarditem);
+        custom_item_card_adapter = new CustomItemCardAdapter(this, new ArrayList<>(itemcarditem));
         list_today_meeting.setAdapter(custom_item_card_adapter);
         ibsend.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -145,7 +145,10 @@ public class DashboardToolsTest extends BehindLicenceTest {
     }
 
     @Test
-    public void businessCardsAreSavedAndListed() {
+    public void businessCardsAreSavedAndListed() throws Exception {
+        Field dao = ProfileDao.class.getDeclaredField("instance"); // keeps the application of an earlier test
+        dao.setAccessible(true);
+        dao.set(null, null);
         addCard("Asha", "Acme Pumps", "acme.example", "5 Mill Road");
         addCard("Ravi", "Bolt Works", "bolt.example", "2 Dock Road");
 

@@ -934,6 +934,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
                             totalsec_in++;
                             handler.postDelayed(this, 1000);
                         } else {
+                            if (current_latitude.equalsIgnoreCase("") && LocationService.mloc != null) onLocationChanged(LocationService.mloc);
 
                             if (!current_latitude.equalsIgnoreCase("")) {
                                 current_let = String.valueOf(current_latitude);
@@ -1039,7 +1040,8 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
                     getLastLocation();
                     totalsec_in++;
                     handler.postDelayed(this, 1000);
-                } else if (!current_latitude.equalsIgnoreCase("")) {
+                } else if (!current_latitude.equalsIgnoreCase("") || LocationService.mloc != null) {
+                    if (current_latitude.equalsIgnoreCase("")) onLocationChanged(LocationService.mloc);
                     current_let = String.valueOf(current_latitude);
                     current_long = String.valueOf(current_longitude);
 

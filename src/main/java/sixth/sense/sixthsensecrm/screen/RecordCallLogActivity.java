@@ -93,7 +93,7 @@ public class RecordCallLogActivity extends BaseActivity implements BaseView {
   String leadId = "";
   APIRequestHandlerPresenter apiRequestHandlerPresenter;
 
-  String regix_phone = "^(\\+91?)[1-9]{1}\\d{9}$";
+  String regix_phone = "^(\\+91)?[1-9]{1}\\d{9}$";
   Boolean expectedMatch = true;
   String phone_number;
 
@@ -250,7 +250,7 @@ public class RecordCallLogActivity extends BaseActivity implements BaseView {
         // Needs at least one product in the spinner. With none, getSelectedItem() returns null.
         recordCallModel.product_id = ((ItemModel) spproduct.getSelectedItem()).item_id;
         recordCallModel.next_meeting_agenda = rb_meeting_yes.isChecked() ? etmeetingagenda.getText().toString().trim() : "";
-        // Date and time are joined with a space, e.g. "yyyy-MM-dd" followed by "02:05:PM".
+        // Date and time are joined with a space, e.g. "yyyy-MM-dd" followed by "02:05 PM".
         recordCallModel.next_meeting_date = rb_meeting_yes.isChecked() ? etdate.getText().toString().trim() + " " + ettime.getText().toString().trim() : "";
         // "" when no meeting is requested; otherwise "call" or "meeting" from the toggle.
         recordCallModel.meeting_call = rb_meeting_yes.isChecked() ? isCall ? "call" : "meeting" : "";
@@ -315,7 +315,7 @@ public class RecordCallLogActivity extends BaseActivity implements BaseView {
 
   private void showTime(int hour, int min, EditText editText) {
     String format;
-    // Zero-pads both parts, e.g. 9 and 5 give "09:05", which convertTime shows as "09:05:AM".
+    // Zero-pads both parts, e.g. 9 and 5 give "09:05", which convertTime shows as "09:05 AM".
     String h = hour < 10 ? "0" + String.valueOf(hour) : String.valueOf(hour);
     String m = min < 10 ? "0" + String.valueOf(min) : String.valueOf(min);
     format = h + ":" + m;

@@ -707,9 +707,12 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
             handler.postDelayed(new Runnable() {
                 public void run() {
                     // The wait ends on a fix from onLocationUpdate, on a non-null
-                    // LocationService.mloc, or after 30 retries. The first check comes after 1 s,
-                    // so the longest wait is about 31 s.
+                    // LocationService.mloc (used when no fused fix came), or after 30 retries. The
+                    // first check comes after 1 s, so the longest wait is about 31 s.
                     if (!current_latitude.equalsIgnoreCase("") || LocationService.mloc!=null || totalsec_in==30) {
+                        if(current_latitude.equalsIgnoreCase("") && LocationService.mloc!=null){
+                            onLocationUpdate(String.valueOf(LocationService.mloc.getLatitude()), String.valueOf(LocationService.mloc.getLongitude()));
+                        }
                         if(current_latitude.equalsIgnoreCase("")){
                             // This only warns the user. The update still goes ahead with empty
                             // latitude and longitude.

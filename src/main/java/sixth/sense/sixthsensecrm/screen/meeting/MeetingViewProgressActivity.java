@@ -791,13 +791,15 @@ public class MeetingViewProgressActivity extends BaseActivity implements BaseVie
             @Override
             public void run() {
                 // Polling stops once current_latitude is set, LocationService.mloc is non-null, or
-                // 30 ticks have run. Only current_latitude decides which branch follows, so a
-                // non-null mloc alone ends up in the toast branch.
+                // 30 ticks have run. Without a fused fix, mloc's fix is used.
                 if (current_latitude.equalsIgnoreCase("") && LocationService.mloc == null && totalsec_in != 30) {
                     getLastLocation();
                     totalsec_in++;
                     handler.postDelayed(this, 1000);
                 } else {
+                    if (current_latitude.equalsIgnoreCase("") && LocationService.mloc != null) {
+                        onLocationChanged(LocationService.mloc);
+                    }
 
                     if (!current_latitude.equalsIgnoreCase("")) {
                         current_let = String.valueOf(current_latitude);

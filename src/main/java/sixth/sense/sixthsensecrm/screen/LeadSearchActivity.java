@@ -407,9 +407,9 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
             }
         }
 
-        // An id of "0" counts as no product filter; otherwise only leads that hold the product.
+        // The placeholder's empty id counts as no product filter; otherwise only leads that hold the product.
         String[] product_args = {};
-        if (!product_id.equalsIgnoreCase("0")) {
+        if (!product_id.equalsIgnoreCase("")) {
             where_codition += (where_codition.equalsIgnoreCase("") ? "" : " AND ")
                     + "lead_id IN (SELECT lead_id FROM " + TableLeadProduct.TABLE_NAME + " WHERE product_id=?)";
             product_args = new String[]{product_id};
@@ -418,9 +418,9 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
         // A null or empty state id adds no opportunity state condition.
         if ((opportunities_state_reason_id != null) && (!opportunities_state_reason_id.equalsIgnoreCase(""))) {
             if (where_codition.equalsIgnoreCase("")) {
-                where_codition += "opportunities_state='" + opportunities_state_reason_id + "'";
+                where_codition += "opportunities_state_reason_id='" + opportunities_state_reason_id + "'";
             } else {
-                where_codition += " AND opportunities_state='" + opportunities_state_reason_id + "'";
+                where_codition += " AND opportunities_state_reason_id='" + opportunities_state_reason_id + "'";
             }
         }
 

@@ -85,7 +85,7 @@ public class LicenseActivity1 extends BaseActivity implements BaseView {
             if (isConnected()) {
                 etlicencekey.setText(DataHandler.getDataHandler(this).getData(DataHandler.keyLicenceKey) + "");
                 if (isConnected()) {
-                    DataHandler.getDataHandler(mContext).setData(DataHandler.keyBaseURL, "http://crm-server.example/api/");
+                    DataHandler.getDataHandler(mContext).setData(DataHandler.keyBaseURL, System.getProperty("crm.licence.url", "http://crm-server.example/api/"));
                     apiRequestHandlerPresenter.callLicenseAPI(true, getLicenseKey(), device_id, system_ip);
                 }
             } else {
@@ -111,7 +111,7 @@ public class LicenseActivity1 extends BaseActivity implements BaseView {
                         if (report.areAllPermissionsGranted()) {
                             if (isValidated()) {
                                 if (isConnected()) {
-                                    DataHandler.getDataHandler(mContext).setData(DataHandler.keyBaseURL, "http://crm-server.example/api/");
+                                    DataHandler.getDataHandler(mContext).setData(DataHandler.keyBaseURL, System.getProperty("crm.licence.url", "http://crm-server.example/api/"));
                                     apiRequestHandlerPresenter.callLicenseAPI(true, getLicenseKey(), device_id, system_ip);
                                 }
                             }

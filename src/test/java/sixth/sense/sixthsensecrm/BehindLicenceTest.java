@@ -42,6 +42,8 @@ public abstract class BehindLicenceTest {
 
     @After
     public void stopServer() {
+        // Runs what a test's last clicks posted, such as ButterKnife's re-enabling of clicks, which is static.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }

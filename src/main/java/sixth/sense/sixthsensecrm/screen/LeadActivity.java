@@ -358,15 +358,15 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
     };
 
     /**
-     * This replaces the adapter contents with every row whose lead_status is not 404. It covers
-     * all current_status values and ignores the 10-row paging.
+     * This replaces the adapter contents with every row of this list's current_status whose
+     * lead_status is not 404. It ignores the 10-row paging.
      */
     void updatelist() {
         Log.d(TAG, "updatelist: ");
         itemcarditem.clear();
         custom_item_card_adapter.clear();
-        String where = "lead_status!=?";
-        String[] whereval = new String[]{"404"};
+        String where = "lead_status!=? AND current_status=?";
+        String[] whereval = new String[]{"404", Type.equalsIgnoreCase("Lead") ? "1" : Type.equalsIgnoreCase("Opportunity") ? "2" : "3"};
         itemcarditem = tableLead.select_list_model(TableLead.COLUMN, where,
                 whereval, false, null, null, null, null);
         for (LeadModel itemCard : itemcarditem) {

@@ -142,6 +142,7 @@ public class LeadJobsTest extends BehindLicenceTest {
     public void deletingALeadMarksIt404SyncsItAndDropsItFromTheList() throws Exception {
         login("asha12345");
         lead("L1", "Acme Pumps", "1");
+        lead("O1", "An opportunity", "2");
         ListView list = list(open(LeadActivity.class, "Type", "Lead"));
         tap(list.getChildAt(0).findViewById(R.id.ivdelete));
         yes();

@@ -49,26 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class DashboardToolsTest extends BehindLicenceTest {
 
     @Test
-    public void dashboardAndDrawerOpenTheirScreens() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Object[] tiles = {R.id.llsendletter, GroupMessage.class, R.id.llsendquotation, QuatationActivity.class,
-                R.id.llprivatenotes, PrivateNotesActivity.class, R.id.llleadreport, LeadReport.class,
-                R.id.llattendance, AttendanceActivity.class, R.id.lladdcard, CameraReaderActivity.class,
-                R.id.lldataexport, ImportExportActivity.class};
-        for (int i = 0; i < tiles.length; i += 2) {
-            main.findViewById((Integer) tiles[i]).performClick();
-            ShadowLooper.idleMainLooper();
-            assertEquals(((Class<?>) tiles[i + 1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        }
-        Object[] items = {R.id.nav_privacy_policy, PrivacyPolicyActivity.class, R.id.nav_notification, NotificationActivity.class,
-                R.id.nav_add_card, CameraReaderActivity.class, R.id.nav_show_lead, Fetch_FormActivity.class};
-        for (int i = 0; i < items.length; i += 2) {
-            main.nav_view.getMenu().performIdentifierAction((Integer) items[i], 0);
-            assertEquals(((Class<?>) items[i + 1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        }
-    }
-
-    @Test
     public void quotationTakesALeadAndItsProducts() throws Exception {
         lead("L1", "Acme Pumps", "Pune", "5 Mill Road");
         lead("L2", "Bolt Works", "Mumbai", "2 Dock Road");

@@ -3,10 +3,16 @@ package sixth.sense.sixthsensecrm;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -14,6 +20,9 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
+
+import sixth.sense.sixthsensecrm.api.appBase.BaseActivity;
+import sixth.sense.sixthsensecrm.serviceReceiver.LocationService;
 
 /**
  * Asks the fused location provider for fixes and hands each one to the view. Without a location
@@ -25,6 +34,11 @@ public class GetLocationRequestImp implements GetLocationRequestPresenter {
     private GetLocationView getLocationView;
     private Context mContext;
     private FusedLocationProviderClient locationClient;
+    /**
+     * The latest fused fix; an empty string means none has arrived yet.
+     */
+    private String latitude = "", longitude = "";
+    private final Handler handler = new Handler();
 
     public GetLocationRequestImp(GetLocationView view, Context context) {
         this.getLocationView = view;
@@ -76,7 +90,46 @@ public class GetLocationRequestImp implements GetLocationRequestPresenter {
                 });
     }
 
+    /**
+     * Waits up to 30 s, a second at a time, behind the screen's progress dialog, for a fused fix or
+     * else LocationService's (started here), then runs the task with it, "" when neither came. With
+     * GPS off it asks the user to turn GPS on instead. The context must be a BaseActivity.
+     */
+    @Override
+    public void whenLocated(LocationTask task) {
+        LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null || !manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            new AlertDialog.Builder(mContext)
+                    .setMessage("Please enable the GPS of your device.")
+                    .setCancelable(false)
+                    .setPositiveButton("Goto settings", (dialog, id) -> mContext.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
+                    .setNegativeButton("Cancel", (dialog, id) -> dialog.cancel())
+                    .show();
+            return;
+        }
+        ((BaseActivity) mContext).showProgressBar();
+        ContextCompat.startForegroundService(mContext, new Intent(mContext, LocationService.class));
+        handler.postDelayed(new Runnable() {
+            int waited = 0;
+
+            public void run() {
+                if (latitude.isEmpty() && LocationService.mloc == null && waited++ < 30) {
+                    handler.postDelayed(this, 1000);
+                    return;
+                }
+                ((BaseActivity) mContext).hideProgressBar();
+                if (latitude.isEmpty() && LocationService.mloc != null) {
+                    task.run(String.valueOf(LocationService.mloc.getLatitude()), String.valueOf(LocationService.mloc.getLongitude()));
+                } else {
+                    task.run(latitude, longitude);
+                }
+            }
+        }, 1000);
+    }
+
     private void onLocationChanged(Location location) {
+        latitude = Double.toString(location.getLatitude());
+        longitude = Double.toString(location.getLongitude());
         getLocationView.onLocationUpdate(Double.toString(location.getLatitude()), Double.toString(location.getLongitude()));
     }
 }

@@ -5,4 +5,10 @@ public interface GetLocationRequestPresenter {
     void startLocationUpdates();
 
     void getLastLocation();
+
+    void whenLocated(LocationTask task);
+
+    interface LocationTask {
+        void run(String latitude, String longitude);
+    }
 }

@@ -2,14 +2,8 @@ package sixth.sense.sixthsensecrm.screen;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.provider.Settings;
 import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -33,7 +27,6 @@ import sixth.sense.sixthsensecrm.api.appBase.BaseView;
 import sixth.sense.sixthsensecrm.database.DataHandler;
 import sixth.sense.sixthsensecrm.database.table.TableAttendance;
 import sixth.sense.sixthsensecrm.model.AttendanceModel;
-import sixth.sense.sixthsensecrm.serviceReceiver.LocationService;
 
 /**
  * Marks today's attendance in and then out, each stamped with the time and the current location.
@@ -58,12 +51,6 @@ public class AttendanceActivity extends BaseActivity implements BaseView, GetLoc
      */
     AttendanceModel attendanceModel;
 
-    /**
-     * An empty string means no fix has arrived yet.
-     */
-    String current_latitude = "", current_longitude = "";
-    int totalsec_in = 0;
-    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,76 +105,49 @@ public class AttendanceActivity extends BaseActivity implements BaseView, GetLoc
      * LocationService's fix is used; without either the mark is saved with no location.
      */
     private void submitData(String type) {
-        final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            showProgress();
-            ContextCompat.startForegroundService(mContext, new Intent(mContext, LocationService.class));
-            totalsec_in = 0;
-            handler.postDelayed(new Runnable() {
-                public void run() {
-                    if (!current_latitude.equalsIgnoreCase("") || LocationService.mloc != null || totalsec_in == 30) {
-                        String lat = current_latitude, lng = current_longitude;
-                        if (lat.equalsIgnoreCase("") && LocationService.mloc != null) {
-                            lat = String.valueOf(LocationService.mloc.getLatitude());
-                            lng = String.valueOf(LocationService.mloc.getLongitude());
-                        }
-                        if (lat.equalsIgnoreCase("")) {
-                            Toast.makeText(mContext, "Submitting with no latitude longitude", Toast.LENGTH_SHORT).show();
-                        }
-                        String userId = DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId);
-                        if (type.equalsIgnoreCase("In")) {
-                            AttendanceModel model = new AttendanceModel();
-                            // The id is unique per user and moment; the upload reply names it.
-                            model.id = "mob_" + userId + "_" + Utility.getcurrenttime();
-                            model.attendance_id = model.id;
-                            model.user_id = userId;
-                            model.user_all_level = DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserAllLevel);
-                            model.attendance_login_time = Utility.getcurrentTimeHMS();
-                            model.attendance_date = Utility.getcurrentDate();
-                            model.attendance_login_lat = lat;
-                            model.attendance_login_long = lng;
-                            model.attendance_status = "1";
-                            model.create_date = Utility.getcurrentDateTime();
-                            model.update_date = Utility.getcurrentDateTime();
-                            model.sync_date_time = Utility.getcurrentDateTime();
-                            model.action_status = "0";
-                            tableAttendance.insertData(model);
-                        } else {
-                            ContentValues data = new ContentValues();
-                            data.put("attendance_logout_time", Utility.getcurrentTimeHMS());
-                            data.put("attendance_logout_lat", lat);
-                            data.put("attendance_logout_long", lng);
-                            data.put("update_date", Utility.getcurrentDateTime());
-                            data.put("sync_date_time", Utility.getcurrentDateTime());
-                            data.put("action_status", "0");
-                            tableAttendance.updateData(data, "attendance_id=?", new String[]{attendanceModel.attendance_id});
-                        }
+        getLocationRequestPresenter.whenLocated((lat, lng) -> {
+            if (lat.equalsIgnoreCase("")) {
+                Toast.makeText(mContext, "Submitting with no latitude longitude", Toast.LENGTH_SHORT).show();
+            }
+            String userId = DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId);
+            if (type.equalsIgnoreCase("In")) {
+                AttendanceModel model = new AttendanceModel();
+                // The id is unique per user and moment; the upload reply names it.
+                model.id = "mob_" + userId + "_" + Utility.getcurrenttime();
+                model.attendance_id = model.id;
+                model.user_id = userId;
+                model.user_all_level = DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserAllLevel);
+                model.attendance_login_time = Utility.getcurrentTimeHMS();
+                model.attendance_date = Utility.getcurrentDate();
+                model.attendance_login_lat = lat;
+                model.attendance_login_long = lng;
+                model.attendance_status = "1";
+                model.create_date = Utility.getcurrentDateTime();
+                model.update_date = Utility.getcurrentDateTime();
+                model.sync_date_time = Utility.getcurrentDateTime();
+                model.action_status = "0";
+                tableAttendance.insertData(model);
+            } else {
+                ContentValues data = new ContentValues();
+                data.put("attendance_logout_time", Utility.getcurrentTimeHMS());
+                data.put("attendance_logout_lat", lat);
+                data.put("attendance_logout_long", lng);
+                data.put("update_date", Utility.getcurrentDateTime());
+                data.put("sync_date_time", Utility.getcurrentDateTime());
+                data.put("action_status", "0");
+                tableAttendance.updateData(data, "attendance_id=?", new String[]{attendanceModel.attendance_id});
+            }
 
-                        if (isConnected()) {
-                            apiRequestHandlerPresenter.addUpdateTest(false, false, true);
-                        }
-                        hideProgress();
-                        showAttendance();
-                    } else {
-                        totalsec_in++;
-                        handler.postDelayed(this, 1000);
-                    }
-                }
-            }, 1000);
-        } else {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            builder.setMessage("Please enable the GPS of your device.")
-                    .setCancelable(false)
-                    .setPositiveButton("Goto settings", (dialog, id) -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
-            builder.setNegativeButton("Cancel", (dialog, id) -> dialog.cancel());
-            builder.create().show();
-        }
+            if (isConnected()) {
+                apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+            }
+            showAttendance();
+        });
     }
 
     @Override
     public void onLocationUpdate(String latitude, String longitude) {
-        current_latitude = latitude;
-        current_longitude = longitude;
+        // The fix is read through whenLocated.
     }
 
     @Override

@@ -2,13 +2,8 @@ package sixth.sense.sixthsensecrm.screen;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
-import android.provider.Settings;
 import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -35,7 +30,6 @@ import sixth.sense.sixthsensecrm.api.appBase.BaseView;
 import sixth.sense.sixthsensecrm.database.DataHandler;
 import sixth.sense.sixthsensecrm.database.table.TableLead;
 import sixth.sense.sixthsensecrm.model.LeadModel;
-import sixth.sense.sixthsensecrm.serviceReceiver.LocationService;
 
 /**
  * Lists the leads, searchable by name, and marks the current location as the location of the lead
@@ -53,12 +47,6 @@ public class MarkLeadActivity extends BaseActivity implements BaseView, GetLocat
     TableLead tableLead;
     ContactsAdapter contactsAdapter;
 
-    /**
-     * An empty string means no fix has arrived yet.
-     */
-    String current_latitude = "", current_longitude = "";
-    int totalsec_in = 0;
-    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,66 +114,39 @@ public class MarkLeadActivity extends BaseActivity implements BaseView, GetLocat
      * LocationService's fix is used; without either nothing is stored.
      */
     private void submitData(LeadModel leadModel) {
-        final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (manager != null && manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            showProgress();
-            ContextCompat.startForegroundService(mContext, new Intent(mContext, LocationService.class));
-            totalsec_in = 0;
-            handler.postDelayed(new Runnable() {
-                public void run() {
-                    if (!current_latitude.equalsIgnoreCase("") || LocationService.mloc != null || totalsec_in == 30) {
-                        hideProgress();
-                        String lat = current_latitude, lng = current_longitude;
-                        if (lat.equalsIgnoreCase("") && LocationService.mloc != null) {
-                            lat = String.valueOf(LocationService.mloc.getLatitude());
-                            lng = String.valueOf(LocationService.mloc.getLongitude());
-                        }
-                        if (lat.equalsIgnoreCase("")) {
-                            showMessage("Your location could not be found. Please try again.", true);
-                            return;
-                        }
-                        String userId = DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId);
-                        ContentValues cv = new ContentValues();
-                        cv.put("lead_lat", lat);
-                        cv.put("lead_long", lng);
-                        cv.put("location_taken_by", userId);
-                        // A newly marked location waits for approval.
-                        cv.put("location_approved", "0");
-                        cv.put("location_taken_date_time", Utility.getcurrentDateTime());
-                        cv.put("update_by", userId);
-                        cv.put("update_date", Utility.getcurrentDateTime());
-                        cv.put("sync_date_time", Utility.getcurrentDateTime());
-                        cv.put("action_status", "0");
-                        tableLead.updateData(cv, "lead_id=?", new String[]{leadModel.lead_id});
+        getLocationRequestPresenter.whenLocated((lat, lng) -> {
+            if (lat.equalsIgnoreCase("")) {
+                showMessage("Your location could not be found. Please try again.", true);
+                return;
+            }
+            String userId = DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId);
+            ContentValues cv = new ContentValues();
+            cv.put("lead_lat", lat);
+            cv.put("lead_long", lng);
+            cv.put("location_taken_by", userId);
+            // A newly marked location waits for approval.
+            cv.put("location_approved", "0");
+            cv.put("location_taken_date_time", Utility.getcurrentDateTime());
+            cv.put("update_by", userId);
+            cv.put("update_date", Utility.getcurrentDateTime());
+            cv.put("sync_date_time", Utility.getcurrentDateTime());
+            cv.put("action_status", "0");
+            tableLead.updateData(cv, "lead_id=?", new String[]{leadModel.lead_id});
 
-                        if (isConnected()) {
-                            apiRequestHandlerPresenter.addUpdateTest(false, false, true);
-                        }
-                        // The row in the list shows the new state without reloading the list.
-                        leadModel.lead_lat = lat;
-                        leadModel.lead_long = lng;
-                        contactsAdapter.notifyDataSetChanged();
-                        showMessage("Location marked for " + leadModel.lead_name, false);
-                    } else {
-                        totalsec_in++;
-                        handler.postDelayed(this, 1000);
-                    }
-                }
-            }, 1000);
-        } else {
-            final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            builder.setMessage("Please enable the GPS of your device.")
-                    .setCancelable(false)
-                    .setPositiveButton("Goto settings", (dialog, id) -> startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)));
-            builder.setNegativeButton("Cancel", (dialog, id) -> dialog.cancel());
-            builder.create().show();
-        }
+            if (isConnected()) {
+                apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+            }
+            // The row in the list shows the new state without reloading the list.
+            leadModel.lead_lat = lat;
+            leadModel.lead_long = lng;
+            contactsAdapter.notifyDataSetChanged();
+            showMessage("Location marked for " + leadModel.lead_name, false);
+        });
     }
 
     @Override
     public void onLocationUpdate(String latitude, String longitude) {
-        current_latitude = latitude;
-        current_longitude = longitude;
+        // The fix is read through whenLocated.
     }
 
     @Override

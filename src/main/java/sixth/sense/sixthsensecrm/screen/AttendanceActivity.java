@@ -151,21 +151,12 @@ public class AttendanceActivity extends BaseActivity implements BaseView, GetLoc
     }
 
     @Override
-    public void onBackPressed() {
-        goBack();
-    }
-
-    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            goBack();
+            finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    private void goBack() {
-        finish();
     }
 
     @Override

@@ -150,21 +150,12 @@ public class MarkLeadActivity extends BaseActivity implements BaseView, GetLocat
     }
 
     @Override
-    public void onBackPressed() {
-        goBack();
-    }
-
-    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            goBack();
+            finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    private void goBack() {
-        finish();
     }
 
     @Override

@@ -216,6 +216,7 @@ public class DashboardTest extends BehindLicenceTest {
         assertEquals(CrashReportActivity.class.getName(), report.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(CrashReportActivity.class, report).setup().get();
         assertTrue(text(screen, R.id.error).contains("java.lang.IllegalStateException: broken screen"));
+        assertEquals("Ver. No. 1.0", text(screen, R.id.tv_version_number));
         screen.findViewById(R.id.bt_cancel).performClick();
         assertTrue(screen.isFinishing());
     }

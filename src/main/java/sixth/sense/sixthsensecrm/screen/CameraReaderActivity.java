@@ -13,7 +13,8 @@ import sixth.sense.sixthsensecrm.R;
 
 /**
  * Takes a photo of a business card and saves the fields typed under it into card_insert through
- * DataBaseHandle. Only the typed fields are stored; the photo is shown but not kept.
+ * DataBaseHandle, then lists the saved cards in ProfileListActivity. Only the typed fields are
+ * stored; the photo is shown but not kept.
  */
 public class CameraReaderActivity extends AppCompatActivity {
     private static final int CAMERA = 1;
@@ -61,6 +62,7 @@ public class CameraReaderActivity extends AppCompatActivity {
                 et_website.getText().toString(), et_address.getText().toString(), et_pincode.getText().toString());
         DB.close();
         Toast.makeText(this, "Card saved", Toast.LENGTH_SHORT).show();
+        startActivity(new Intent(this, ProfileListActivity.class));
         finish();
     }
 }

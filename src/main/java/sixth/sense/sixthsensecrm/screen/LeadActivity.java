@@ -577,6 +577,10 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
                         Uri mapUri = Uri.parse("geo:" + Float.parseFloat(itemCard.lead_lat) + "," + Float.parseFloat(itemCard.lead_long) + "?q=" + Float.parseFloat(itemCard.lead_lat) + "," + Float.parseFloat(itemCard.lead_long));
                         Intent intent = new Intent(Intent.ACTION_VIEW, mapUri);
                         intent.setPackage("com.google.android.apps.maps");
+                        // Without the Maps app, the app's own map marks the lead's point.
+                        if (intent.resolveActivity(getPackageManager()) == null) {
+                            intent = new Intent(mContext, LocationMapActivity.class).putExtra("location_lat", itemCard.lead_lat).putExtra("location_long", itemCard.lead_long);
+                        }
                         startActivity(intent);
                     }
                 });

@@ -759,12 +759,13 @@ public class LeadAddActivity extends BaseActivity implements BaseView {
             String unitPrice = etunitPrice.getText().toString().trim();
             String itemDescription = etitemdescription.getText().toString().trim();
             String itemModelNo = etitemmodelno.getText().toString().trim();
-            String categoryId = ((CategorySubcategoryModel) spcategory.getSelectedItem()).category_id;
-            String subCategory = ((CategorySubcategoryModel) spsubcategory.getSelectedItem()).category_id;
-            String brand = ((BrandModel) spbrand.getSelectedItem()).brand_id;
-            String unit = ((UnitModel) spunit.getSelectedItem()).unit_id;
-            String item_hsn = ((HSNModel) sphsn.getSelectedItem()).hsn_id;
-            String item_tax = ((TaxModel) sptax.getSelectedItem()).tax_id;
+            // A lookup table with no rows leaves its spinner empty, which gives an empty id.
+            String categoryId = spcategory.getSelectedItem() == null ? "" : ((CategorySubcategoryModel) spcategory.getSelectedItem()).category_id;
+            String subCategory = spsubcategory.getSelectedItem() == null ? "" : ((CategorySubcategoryModel) spsubcategory.getSelectedItem()).category_id;
+            String brand = spbrand.getSelectedItem() == null ? "" : ((BrandModel) spbrand.getSelectedItem()).brand_id;
+            String unit = spunit.getSelectedItem() == null ? "" : ((UnitModel) spunit.getSelectedItem()).unit_id;
+            String item_hsn = sphsn.getSelectedItem() == null ? "" : ((HSNModel) sphsn.getSelectedItem()).hsn_id;
+            String item_tax = sptax.getSelectedItem() == null ? "" : ((TaxModel) sptax.getSelectedItem()).tax_id;
 
             // Only item name and quantity are required. Unit price may be left empty.
             if (Utility.checkinput(mContext, etitemname, itemName)) {
@@ -887,8 +888,9 @@ public class LeadAddActivity extends BaseActivity implements BaseView {
                     // Removal only sets lead_product_status to "404" and leaves the entry in
                     // added_item. Later code depends on that: cnt keeps pointing at the same
                     // entry, makeFinalItemList skips it, and the save paths either skip it or
-                    // write it with that status.
+                    // write it with that status, marked for the next upload.
                     leadProductModel.lead_product_status = "404";
+                    leadProductModel.action_status = "0";
                     added_item.set(cnt, leadProductModel);
                     makeFinalItemList();//refreash list
                 });

@@ -408,11 +408,11 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
         }
 
         // The placeholder's empty id counts as no product filter; otherwise only leads that hold the product.
-        String[] product_args = {};
+        List<String> args = new ArrayList<>();
         if (!product_id.equalsIgnoreCase("")) {
             where_codition += (where_codition.equalsIgnoreCase("") ? "" : " AND ")
                     + "lead_id IN (SELECT lead_id FROM " + TableLeadProduct.TABLE_NAME + " WHERE product_id=?)";
-            product_args = new String[]{product_id};
+            args.add(product_id);
         }
 
         // A null or empty state id adds no opportunity state condition.
@@ -431,7 +431,10 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
             itemcarditem.clear();
             custom_item_card_adapter.clear();
             Log.d(TAG, "where_codition: " + where_codition);
-            itemcarditem = tableLead.select_all_lead_list(where_codition, product_args);
+            // Like the screen's own list, the results keep to its kind and leave removed leads out.
+            args.add("404");
+            args.add(currentStatus());
+            itemcarditem = tableLead.select_all_lead_list(where_codition + " AND lead_status!=? AND current_status=?", args.toArray(new String[0]));
             Log.d(TAG, "updateQuary: " + itemcarditem.size());
 
             for (LeadModel lead : itemcarditem) {
@@ -562,7 +565,7 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
                     if (isConnected())
 
                     apiRequestHandlerPresenter.addUpdateTest(false, false, true);
-                    // Reloads every non-deleted lead in one query, without the Type filter or the
+                    // Reloads every non-deleted lead of the screen's kind in one query, without the
                     // page size used by makelist.
                     updatelist();
 
@@ -579,7 +582,10 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
                         // Setting the package means only the Google Maps app can receive this
                         // intent.
                         mapIntent.setPackage("com.google.android.apps.maps");
-
+                        // Without the Maps app, the app's own map marks the lead's point.
+                        if (mapIntent.resolveActivity(getPackageManager()) == null) {
+                            mapIntent = new Intent(mContext, LocationMapActivity.class).putExtra("location_lat", itemCard.lead_lat).putExtra("location_long", itemCard.lead_long);
+                        }
                         startActivity(mapIntent);
                     }
                 });
@@ -704,11 +710,16 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
     }
 
 
+    /** The current_status of the screen's kind: 1 for Lead, 2 for Opportunity, 3 for Client. */
+    private String currentStatus() {
+        return Type.equalsIgnoreCase("Lead") ? "1" : Type.equalsIgnoreCase("Opportunity") ? "2" : "3";
+    }
+
     void updatelist() {
         Log.d(TAG, "updatelist: ");
         itemcarditem.clear();
         custom_item_card_adapter.clear();
-        itemcarditem = tableLead.select_list_model(TableLead.COLUMN, "lead_status!=?", new String[]{"404"}, false, null, null, null, null);
+        itemcarditem = tableLead.select_list_model(TableLead.COLUMN, "lead_status!=? AND current_status=?", new String[]{"404", currentStatus()}, false, null, null, null, null);
 
         for (LeadModel lead : itemcarditem) {
             custom_item_card_adapter.add(lead);

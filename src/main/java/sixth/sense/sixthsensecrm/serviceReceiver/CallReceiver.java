@@ -28,7 +28,10 @@ public class CallReceiver extends BroadcastReceiver {
         }
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-            number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+            // Android 9 and later send each state twice, once without the number: that copy keeps the known one.
+            if (intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER) != null) {
+                number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+            }
             incoming = true;
         } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
             startTime = System.currentTimeMillis();
@@ -39,6 +42,9 @@ public class CallReceiver extends BroadcastReceiver {
                     .putExtra(DataHandler.mobileNumber, number)
                     .putExtra(DataHandler.callIncomingOutgoing, incoming ? "incoming" : "outgoing")
                     .putExtra(DataHandler.callDuration, String.valueOf((System.currentTimeMillis() - startTime) / 1000)));
+        }
+        if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
+            number = null; // the next call brings its own
         }
         if (state != null) {
             lastState = state;

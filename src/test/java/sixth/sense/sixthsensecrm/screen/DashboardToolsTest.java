@@ -8,8 +8,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.GoogleMap;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The dashboard's and drawer's tools: quotation, notes, notifications, attendance, business cards,
- * data export, privacy policy and the lead map.
+ * data export and privacy policy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardToolsTest extends BehindLicenceTest {
@@ -130,20 +128,24 @@ public class DashboardToolsTest extends BehindLicenceTest {
         dao.setAccessible(true);
         dao.set(null, null);
         addCard("Asha", "Acme Pumps", "acme.example", "5 Mill Road");
-        addCard("Ravi", "Bolt Works", "bolt.example", "2 Dock Road");
+        Intent listed = addCard("Ravi", "Bolt Works", "bolt.example", "2 Dock Road");
 
         Fetch_FormActivity cards = Robolectric.buildActivity(Fetch_FormActivity.class).setup().get();
         assertEquals(2, cards.ll_cointain.getChildCount());
         assertEquals("acme.example", text(cards.ll_cointain.getChildAt(0), R.id.tv_website));
         assertEquals("5 Mill Road", text(cards.ll_cointain.getChildAt(0), R.id.tv_email));
 
-        ProfileListActivity profiles = Robolectric.buildActivity(ProfileListActivity.class).setup().get();
+        assertEquals(ProfileListActivity.class.getName(), listed.getComponent().getClassName());
+        ProfileListActivity profiles = Robolectric.buildActivity(ProfileListActivity.class, listed).setup().get();
         ListView list = profiles.findViewById(R.id.list_view);
         assertEquals(2, list.getAdapter().getCount());
         list.getAdapter().getView(1, null, list).findViewById(R.id.profile_text).performClick();
         ProfileViewActivity card = Robolectric.buildActivity(ProfileViewActivity.class, shadowOf(profiles).getNextStartedActivity()).setup().get();
         assertEquals("Ravi", text(card.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("2 Dock Road", text(card.getWindow().getDecorView(), R.id.tv_address));
+        profiles.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(profiles).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(profiles.isFinishing());
     }
 
     @Test
@@ -173,23 +175,8 @@ public class DashboardToolsTest extends BehindLicenceTest {
         assertTrue(text(screen.getWindow().getDecorView(), R.id.tv_privacy_policy).startsWith("This app is a work tool of your company's CRM."));
     }
 
-    @Test
-    public void leadLocationIsMarkedOnTheMap() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationMapActivity.class)
-                .putExtra("location_lat", "18.5204").putExtra("location_long", "73.8567");
-        LocationMapActivity screen = Robolectric.buildActivity(LocationMapActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        Field field = LocationMapActivity.class.getDeclaredField("mMap");
-        field.setAccessible(true);
-        GoogleMap map = (GoogleMap) field.get(screen);
-
-        assertEquals("Lead Location", map.marker.title);
-        assertEquals(18.5204, map.marker.position.latitude, 1e-5);
-        assertEquals(73.8567, map.marker.position.longitude, 1e-5);
-        assertEquals(map.marker.position, map.camera.latLng);
-    }
-
-    private static void addCard(String name, String company, String website, String address) {
+    /** Saves a card on the add-card screen and gives the screen it opens next. */
+    private static Intent addCard(String name, String company, String website, String address) {
         CameraReaderActivity screen = Robolectric.buildActivity(CameraReaderActivity.class).setup().get();
         screen.et_name.setText(name);
         screen.et_company.setText(company);
@@ -198,6 +185,7 @@ public class DashboardToolsTest extends BehindLicenceTest {
         screen.findViewById(R.id.btn_save_card).performClick();
         assertEquals("Card saved", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /** Types the whole text and taps the one row the dropdown then offers. */

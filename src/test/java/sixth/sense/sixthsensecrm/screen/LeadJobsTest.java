@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -46,9 +48,6 @@ import java.util.Scanner;
 import sixth.sense.sixthsensecrm.BehindLicenceTest;
 import sixth.sense.sixthsensecrm.R;
 import sixth.sense.sixthsensecrm.database.DataHandler;
-import sixth.sense.sixthsensecrm.database.table.TableBrand;
-import sixth.sense.sixthsensecrm.database.table.TableCategorySubCategory;
-import sixth.sense.sixthsensecrm.database.table.TableHSN;
 import sixth.sense.sixthsensecrm.database.table.TableItem;
 import sixth.sense.sixthsensecrm.database.table.TableLead;
 import sixth.sense.sixthsensecrm.database.table.TableLeadClient;
@@ -56,18 +55,11 @@ import sixth.sense.sixthsensecrm.database.table.TableLeadMeeting;
 import sixth.sense.sixthsensecrm.database.table.TableLeadProduct;
 import sixth.sense.sixthsensecrm.database.table.TableOpportunityState;
 import sixth.sense.sixthsensecrm.database.table.TableTamplate;
-import sixth.sense.sixthsensecrm.database.table.TableTax;
-import sixth.sense.sixthsensecrm.database.table.TableUnit;
-import sixth.sense.sixthsensecrm.model.BrandModel;
-import sixth.sense.sixthsensecrm.model.CategorySubcategoryModel;
-import sixth.sense.sixthsensecrm.model.HSNModel;
 import sixth.sense.sixthsensecrm.model.LeadClientModel;
 import sixth.sense.sixthsensecrm.model.LeadMeetingModel;
 import sixth.sense.sixthsensecrm.model.LeadModel;
 import sixth.sense.sixthsensecrm.model.LeadProductModel;
 import sixth.sense.sixthsensecrm.model.TamplateModel;
-import sixth.sense.sixthsensecrm.model.TaxModel;
-import sixth.sense.sixthsensecrm.model.UnitModel;
 import sixth.sense.sixthsensecrm.screen.meeting.MeetingAddActivity;
 import sixth.sense.sixthsensecrm.serviceReceiver.LocationService;
 
@@ -101,12 +93,8 @@ public class LeadJobsTest extends BehindLicenceTest {
         LeadModel lead = lead("L1", "Acme Pumps", "1", "lead_lat", "18.52", "lead_long", "73.85");
         client("L1", "C1", "buyer@acme.example", "1");
         new TableTamplate(app).insertData(new TamplateModel("1", "1", "", "Hello", "", "", "", "Hello {lead_name}", "", "", "", "lead", "", "", ""));
-        ComponentName whatsappApp = new ComponentName("com.whatsapp", "com.whatsapp.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(whatsappApp);
-        IntentFilter link = new IntentFilter(Intent.ACTION_VIEW);
-        link.addCategory(Intent.CATEGORY_DEFAULT);
-        link.addDataScheme("https");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(whatsappApp, link);
+        installApp("com.whatsapp", "https");
+        installApp("com.google.android.apps.maps", "geo");
         LeadActivity screen = open(LeadActivity.class, "Type", "Lead");
         View row = list(screen).getChildAt(0);
 
@@ -139,6 +127,28 @@ public class LeadJobsTest extends BehindLicenceTest {
     }
 
     @Test
+    public void withoutTheMapsAppTheMapLinksMarkTheLeadOnTheAppsOwnMap() throws Exception {
+        lead("L1", "Acme Pumps", "1", "lead_lat", "18.5204", "lead_long", "73.8567");
+        LeadActivity leads = open(LeadActivity.class, "Type", "Lead");
+        tap(list(leads).getChildAt(0).findViewById(R.id.tvmap));
+        LocationMapActivity screen = Robolectric.buildActivity(LocationMapActivity.class, next(leads)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = LocationMapActivity.class.getDeclaredField("mMap");
+        field.setAccessible(true);
+        GoogleMap map = (GoogleMap) field.get(screen);
+        assertEquals("Lead Location", map.marker.title);
+        assertEquals(18.5204, map.marker.position.latitude, 1e-5);
+        assertEquals(73.8567, map.marker.position.longitude, 1e-5);
+        assertEquals(map.marker.position, map.camera.latLng);
+
+        LeadSearchActivity search = open(LeadSearchActivity.class, "Type", "Lead");
+        tap(list(search).getChildAt(0).findViewById(R.id.tvmap));
+        Intent fromSearch = next(search);
+        assertEquals(LocationMapActivity.class.getName() + " 18.5204 73.8567", fromSearch.getComponent().getClassName()
+                + " " + fromSearch.getStringExtra("location_lat") + " " + fromSearch.getStringExtra("location_long"));
+    }
+
+    @Test
     public void deletingALeadMarksIt404SyncsItAndDropsItFromTheList() throws Exception {
         login("asha12345");
         lead("L1", "Acme Pumps", "1");
@@ -156,7 +166,6 @@ public class LeadJobsTest extends BehindLicenceTest {
     public void addLeadSavesItsContactsAndProductsAndSyncsIt() throws Exception {
         login("asha12345");
         syncDown();
-        productTables();
         LeadAddActivity screen = open(LeadAddActivity.class);
         type(screen, R.id.etleadtitle, "Bright Foods");
         type(screen, R.id.etphone, "9833300000");
@@ -211,11 +220,21 @@ public class LeadJobsTest extends BehindLicenceTest {
         syncDown();
         lead("L1", "Acme Pumps", "1");
         client("L1", "C1", "buyer@acme.example", "1");
+        for (String id : new String[]{"P1", "P2"}) {
+            new TableLeadProduct(app).insertData(new LeadProductModel(id, "L1", "0", "0", "leads", id, "Item " + id, "10",
+                    "1", "1", "1", "", "", "", id, "", "", "1", "1", "0"));
+        }
         LeadAddActivity screen = open(LeadAddActivity.class, DataHandler.keySelectedLead, "L1");
         assertEquals("Acme Pumps", text(screen, R.id.etleadtitle));
         type(screen, R.id.etleadtitle, "Acme Pumps and Valves");
         contact(screen, "Sunil", "sunil@acme.example");
+        tap(((LinearLayout) screen.findViewById(R.id.llselectedproduct)).getChildAt(0).findViewById(R.id.ivremove));
         tap(screen.findViewById(R.id.bsave));
+        waitFor(() -> serverRows("getLeadProductList", "user_id=1").size() > 0);
+        JsonArray uploaded = serverRows("getLeadProductList", "user_id=1"); // the removal only
+        assertEquals(1, uploaded.size());
+        assertEquals("P1 404", uploaded.get(0).getAsJsonObject().get("lead_product_id").getAsString() + " "
+                + uploaded.get(0).getAsJsonObject().get("lead_product_status").getAsString());
 
         assertEquals(1, new TableLead(app).select_list_model(TableLead.COLUMN, "lead_id=?", new String[]{"L1"}, false, null, null, null, null).size());
         assertEquals("Acme Pumps and Valves", stored("L1").lead_name);
@@ -241,9 +260,12 @@ public class LeadJobsTest extends BehindLicenceTest {
     }
 
     @Test
-    public void searchFindsAClientByNameAndOpensItsView() throws Exception {
+    public void clientSearchFindsOnlyLiveClientsOpensOneAndReloadsClientsAfterADelete() throws Exception {
         lead("L1", "Acme Pumps", "3");
         lead("L2", "Bright Foods", "3");
+        lead("L3", "Bright Foods", "1");
+        lead("O4", "Bright Foods", "2");
+        lead("L5", "Bright Foods", "3", "lead_status", "404");
         LeadSearchActivity screen = open(LeadSearchActivity.class, "Type", "Client");
         ListView list = list(screen);
         assertEquals(2, rows(list));
@@ -255,6 +277,9 @@ public class LeadJobsTest extends BehindLicenceTest {
         assertEquals(LeadViewActivity.class.getName(), view.getComponent().getClassName());
         assertEquals("Client", view.getStringExtra("LeadType"));
         assertEquals("L2", view.getStringExtra("LeadID"));
+        tap(list.getChildAt(0).findViewById(R.id.ivdelete));
+        assertEquals(1, rows(list));
+        assertEquals("L1", ((LeadModel) list.getItemAtPosition(0)).lead_id);
     }
 
     /** Each filter of the search adds its condition to the others: address, industry, status, product, state. */
@@ -368,16 +393,6 @@ public class LeadJobsTest extends BehindLicenceTest {
                 && new TableOpportunityState(app).select_list_model(TableOpportunityState.COLUMN, null, null, false, null, null, null, null).size() == 2);
     }
 
-    /** The lists the product dialog reads, which no sync of the app fills. */
-    private void productTables() {
-        new TableCategorySubCategory(app).insertData(new CategorySubcategoryModel("1", "Pumps", "0", "", "1", "1", "1", "", "", ""));
-        new TableCategorySubCategory(app).insertData(new CategorySubcategoryModel("2", "Filters", "1", "", "1", "1", "1", "", "", ""));
-        new TableBrand(app).insertData(new BrandModel("1", "Aqua", "", "1", "1", "1", "", "", ""));
-        new TableUnit(app).insertData(new UnitModel("1", "1", "Piece", "pc", "", "1", "1", "1", "", "", ""));
-        new TableHSN(app).insertData(new HSNModel("1", "1", "8421", "18", "", "", "1", "1", "1", "", "", ""));
-        new TableTax(app).insertData(new TaxModel("1", "1", "GST", "18", "", "1", "1", "1", "", "", ""));
-    }
-
     private void meeting(String id, String start, String end) {
         LeadMeetingModel meeting = new LeadMeetingModel();
         meeting.lm_id = id;
@@ -460,14 +475,29 @@ public class LeadJobsTest extends BehindLicenceTest {
 
     /** The lead as the stand-in holds it. */
     private JsonObject serverLead(String leadId) throws Exception {
+        JsonArray rows = serverRows("getLead_Byid", "lead_id=" + leadId);
+        return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
+    }
+
+    /** The rows the stand-in answers to the call with the form. */
+    private JsonArray serverRows(String call, String form) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(data().getData(DataHandler.keyBaseURL)
-                + "webservice/user_v1/getLead_Byid").openConnection();
+                + "webservice/user_v1/" + call).openConnection();
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
-            out.write(("lead_id=" + leadId).getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         String reply = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        JsonArray rows = JsonParser.parseString(reply).getAsJsonObject().getAsJsonArray("data");
-        return rows.size() == 0 ? null : rows.get(0).getAsJsonObject();
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonArray("data");
+    }
+
+    /** Installs an app whose activity views links of the scheme. */
+    private void installApp(String pkg, String scheme) {
+        ComponentName activity = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+        IntentFilter link = new IntentFilter(Intent.ACTION_VIEW);
+        link.addCategory(Intent.CATEGORY_DEFAULT);
+        link.addDataScheme(scheme);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, link);
     }
 }

@@ -87,9 +87,10 @@ public class CallsRemindersLocationTest extends BehindLicenceTest {
 
     @Test
     public void aCallThatEndsIsLoggedWithItsNextMeetingAndSynced() throws Exception {
-        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+919876543210");
-        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
-        phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+        for (String state : new String[]{TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
+            phoneState(state, "+919876543210"); // Android 9 and later send each state twice, the second without the number
+            phoneState(state, null);
+        }
         Intent started = shadowOf(app()).getNextStartedActivity();
         RecordCallLogActivity screen = Robolectric.buildActivity(RecordCallLogActivity.class, started).setup().get();
         click(screen.findViewById(R.id.rb_meeting_yes));

@@ -2,6 +2,7 @@ package sixth.sense.sixthsensecrm.screen.meeting;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.view.MenuItem;
@@ -66,6 +67,10 @@ public class MeetingProgressListActivity extends BaseActivity implements BaseVie
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
+
+        // A row opens the detail form of its process type, which ProcessDetailViewActivity looks up by lm_id.
+        listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(mContext, ProcessDetailViewActivity.class)
+                .putExtra("PandingFlag", "1").putExtra("lead_id", lead_id).putExtra("lm_id", processModelList.get(position).process_type)));
     }
 
     @Override

@@ -288,8 +288,8 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
     @Override
     protected void onResume() {
         super.onResume();
-        // Updates restart on every resume, so current_latitude can fill in before a start or end
-        // is submitted.
+        // Updates restart on every resume, so current_latitude can fill in while a start or end
+        // waits for its fix.
         getLocationRequestPresenter.startLocationUpdates();
         getLocationRequestPresenter.getLastLocation();
     }
@@ -703,6 +703,7 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
             // startService otherwise.
             ContextCompat.startForegroundService(mContext, new Intent(mContext, LocationService.class));
             totalsec_in=0;
+            current_latitude = current_longitude = "";
             // Polls once a second for a location fix, giving up after 30 tries
             handler.postDelayed(new Runnable() {
                 public void run() {

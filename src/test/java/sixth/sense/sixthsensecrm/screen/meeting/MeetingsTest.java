@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -214,11 +215,12 @@ public class MeetingsTest extends BehindLicenceTest {
         click(screen.findViewById(R.id.b_start_meeting));
         startedLocationServiceFinds(18.52, 73.85);
         idleFor(1000);
+        shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(location(20.0155, 73.7898)); // moved
         click(screen.findViewById(R.id.b_end_meeting));
         idleFor(1000);
 
         LeadMeetingModel ran = new TableLeadMeeting(app()).select_single_meeting("m1");
-        assertEquals("18.52 73.85 18.52 73.85", ran.lm_start_lat + " " + ran.lm_start_lng + " " + ran.lm_end_lat + " " + ran.lm_end_lng);
+        assertEquals("18.52 73.85 20.0155 73.7898", ran.lm_start_lat + " " + ran.lm_start_lng + " " + ran.lm_end_lat + " " + ran.lm_end_lng);
         assertFalse(ran.lm_start_time.isEmpty() || ran.lm_end_time.isEmpty());
         assertEquals("Finish", text(screen, R.id.tv_meeting_status));
         List<LiveLocationModel> rows = new TableLiveLocation(app()).select_list_model(TableLiveLocation.COLUMN, null, null, false, null, null, null, null);
@@ -272,11 +274,12 @@ public class MeetingsTest extends BehindLicenceTest {
     }
 
     @Test
-    public void historyListsTheLeadsProcessRowsFromTheServer() throws Exception {
-        save(meeting("m1", Utility.getcurrentDate()));
+    public void historyListsTheLeadsProcessRowsFromTheServerAndARowShowsItsTypesForm() throws Exception {
+        processTypeAndStatuses();
         ProcessModel process = new ProcessModel();
         process.process_id = "P1";
         process.working_id = "L1";
+        process.process_type = "T1";
         process.action_status = "0";
         new TableProcess(app()).insertData(process);
         MeetingViewActivity screen = Robolectric.buildActivity(MeetingViewActivity.class, open("m1")).setup().get();
@@ -289,6 +292,10 @@ public class MeetingsTest extends BehindLicenceTest {
         ListView list = history.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null);
         assertEquals("P1", ((ProcessModel) list.getAdapter().getItem(0)).process_id);
+        list.performItemClick(null, 0, 0);
+        ProcessDetailViewActivity detail = Robolectric.buildActivity(ProcessDetailViewActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        assertEquals(8, ((ViewGroup) detail.findViewById(R.id.ll_additionalform)).getChildCount());
     }
 
     @Test
@@ -347,14 +354,6 @@ public class MeetingsTest extends BehindLicenceTest {
 
         assertEquals("Please choose form_option_reply_1 First !!", text(ShadowDialog.getLatestDialog(), R.id.tv_msg));
         assertTrue(new TableProcess(app()).select_list_model(TableProcess.COLUMN, null, null, false, null, null, null, null).isEmpty());
-    }
-
-    @Test
-    public void processDetailShowsTheSameForm() throws Exception {
-        processTypeAndStatuses();
-        ProcessDetailViewActivity screen = Robolectric.buildActivity(ProcessDetailViewActivity.class, new Intent()
-                .putExtra("PandingFlag", "1").putExtra("lead_id", "L1").putExtra("lm_id", "T1")).setup().get();
-        assertEquals(8, ((ViewGroup) screen.findViewById(R.id.ll_additionalform)).getChildCount());
     }
 
     /** A process type whose form has one field of each kind (the first one required), two lead statuses, and meeting m1. */
@@ -432,6 +431,7 @@ public class MeetingsTest extends BehindLicenceTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos()); // LocationManager passes a fix on only 1 s after the last
         return location;
     }
 

@@ -104,6 +104,7 @@ public class TableCountry {
 		    	obj=getModel(cursor);
 		    } while (cursor.moveToNext());
 		  }
+		  cursor.close();
 		  close();
 		  return obj;
 	  }
@@ -124,6 +125,7 @@ public class TableCountry {
 			    	dataslist.add(obj);		    	
 			    } while (cursor.moveToNext());
 			  }
+		  cursor.close();
 		  close();
 		  return dataslist;
 	  }

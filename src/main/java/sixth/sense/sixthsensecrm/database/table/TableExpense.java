@@ -218,6 +218,7 @@ public class TableExpense {
 				obj = getModel(cursor);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		close();
 		return obj;
 	}
@@ -240,6 +241,7 @@ public class TableExpense {
 				dataslist.add(obj);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		close();
 		return dataslist;
 	}
@@ -289,6 +291,7 @@ public class TableExpense {
 				dataslist.add(obj);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		close();
 		return dataslist;
 	}

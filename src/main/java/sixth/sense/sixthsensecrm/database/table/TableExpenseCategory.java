@@ -121,6 +121,7 @@ public class TableExpenseCategory {
 				obj = getModel(cursor);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		close();
 		return obj;
 	}
@@ -142,6 +143,7 @@ public class TableExpenseCategory {
 				dataslist.add(obj);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		close();
 		return dataslist;
 	}

@@ -142,6 +142,7 @@ public class TableLeadClient {
                 model=getModel(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         this.close();
         return model;
     }
@@ -158,6 +159,7 @@ public class TableLeadClient {
                 list.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         this.close();
         return list;
     }

@@ -159,6 +159,7 @@ public class TableLeadProduct {
                 model = getModel(c);
             } while (c.moveToNext());
         }
+        c.close();
         close();
         return model;
     }
@@ -175,6 +176,7 @@ public class TableLeadProduct {
                 list.add(getModel(c));
             } while (c.moveToNext());
         }
+        c.close();
         close();
         return list;
     }

@@ -125,6 +125,7 @@ public class TableLeadSource {
                 model = getModel(c);
             } while (c.moveToNext());
         }
+        c.close();
         close();
         return model;
     }
@@ -141,6 +142,7 @@ public class TableLeadSource {
                 list.add(getModel(c));
             } while (c.moveToNext());
         }
+        c.close();
         close();
         return list;
     }

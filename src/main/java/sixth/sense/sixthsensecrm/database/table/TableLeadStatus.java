@@ -133,6 +133,7 @@ public class TableLeadStatus {
                 model = getModel(c);
             } while (c.moveToNext());
         }
+        c.close();
         close();
         return model;
     }
@@ -149,6 +150,7 @@ public class TableLeadStatus {
                 list.add(getModel(c));
             } while (c.moveToNext());
         }
+        c.close();
         close();
         return list;
     }

@@ -132,6 +132,7 @@ public class TableLiveLocation {
                 model = getModel(c);
             } while (c.moveToNext());
         }
+        c.close();
         close();
         return model;
     }
@@ -147,6 +148,7 @@ public class TableLiveLocation {
                 list.add(getModel(c));
             } while (c.moveToNext());
         }
+        c.close();
         close();
         return list;
     }
@@ -166,6 +168,7 @@ public class TableLiveLocation {
                 model = getModel(c);
 
         }
+        c.close();
         close();
         return model;
     }

@@ -159,6 +159,7 @@ public class TableNotification {
                 model = getModel(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return model;
 
@@ -177,6 +178,7 @@ public class TableNotification {
                 dataList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return dataList;
     }

@@ -127,6 +127,7 @@ public class TableNotificationDone {
                 model = getModel(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return model;
 
@@ -145,6 +146,7 @@ public class TableNotificationDone {
                 dataList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return dataList;
     }

@@ -138,6 +138,7 @@ public class TableOpportunityState {
                 model = getModel(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return model;
 
@@ -160,6 +161,7 @@ public class TableOpportunityState {
                 dataList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return dataList;
     }

@@ -212,6 +212,7 @@ public class TableProcess {
                 model = getModel(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return model;
 
@@ -231,6 +232,7 @@ public class TableProcess {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         close();
         return model;
 
@@ -253,6 +255,7 @@ public class TableProcess {
                 dataList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return dataList;
     }

@@ -167,6 +167,7 @@ public class TableQuotation {
                 new_expense_Model = getModel(cur);
             } while (cur.moveToNext());
         }
+        cur.close();
         close();
         return new_expense_Model;
     }
@@ -187,6 +188,7 @@ public class TableQuotation {
                 alist.add(new_expense_Model);
             } while (cur.moveToNext());
         }
+        cur.close();
         close();
         return alist;
     }

@@ -166,6 +166,7 @@ public class TableRecordCallLog {
                 leadModel = getModel(cur);
             } while (cur.moveToNext());
         }
+        cur.close();
         close();
         return leadModel;
     }
@@ -186,6 +187,7 @@ public class TableRecordCallLog {
                 alist.add(leadModel);
             } while (cur.moveToNext());
         }
+        cur.close();
         close();
         return alist;
     }

@@ -117,6 +117,7 @@ public class TableState {
                 stateModel = getModel(cur);
             } while (cur.moveToNext());
         }
+        cur.close();
         close();
         return stateModel;
 
@@ -137,6 +138,7 @@ public class TableState {
                 alist.add(stateModel);
             } while (cur.moveToNext());
         }
+        cur.close();
         close();
         return alist;
     }

@@ -157,6 +157,7 @@ public class TableTamplate {
                 _obj = getModel(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return _obj;
     }
@@ -179,6 +180,7 @@ public class TableTamplate {
                 list.add(_obj);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return list;
     }

@@ -136,6 +136,7 @@ public class TableTax {
                 model = getModel(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return model;
     }
@@ -158,6 +159,7 @@ public class TableTax {
                 list.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return list;
     }

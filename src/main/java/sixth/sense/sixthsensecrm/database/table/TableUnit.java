@@ -138,6 +138,7 @@ public class TableUnit {
                 model = getModel(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return model;
     }
@@ -160,6 +161,7 @@ public class TableUnit {
                 list.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return list;
     }

@@ -113,6 +113,7 @@ public class TableUser {
                 model = getModel(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return model;
     }
@@ -135,6 +136,7 @@ public class TableUser {
                 list.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         close();
         return list;
     }

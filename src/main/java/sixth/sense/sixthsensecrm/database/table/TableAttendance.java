@@ -85,7 +85,7 @@ public class TableAttendance {
         args.put(ID, model.id);
         args.put(ATTENDANCE_ID, model.attendance_id);
         args.put(USER_ID, model.user_id);
-        args.put(USER_ALL_LEVEL, model.user_id);
+        args.put(USER_ALL_LEVEL, model.user_all_level);
         args.put(ATTENDANCE_LOGIN_TIME, model.attendance_login_time);
         args.put(ATTENDANCE_LOGOUT_TIME, model.attendance_logout_time);
         args.put(ATTENDANCE_DATE, model.attendance_date);
@@ -151,6 +151,7 @@ public class TableAttendance {
                 model = getModel(c);
             } while (c.moveToNext());
         }
+        c.close();
         close();
         return model;
     }
@@ -164,6 +165,7 @@ public class TableAttendance {
         if (c.moveToFirst()) {
             model = getModel(c);
         }
+        c.close();
         close();
         return model;
     }
@@ -179,6 +181,7 @@ public class TableAttendance {
                 modelList.add(getModel(c));
             } while (c.moveToNext());
         }
+        c.close();
         close();
         return modelList;
     }

@@ -129,6 +129,7 @@ public class TableBrand {
 				model=getModel(c);
 			} while (c.moveToNext());
 		}
+		c.close();
 		close();
 		return model;
 	}
@@ -144,6 +145,7 @@ public class TableBrand {
 				modelList.add(getModel(c));
 			} while (c.moveToNext());
 		}
+		c.close();
 		close();
 		return  modelList;
 	}

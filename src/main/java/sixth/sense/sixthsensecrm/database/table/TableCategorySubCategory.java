@@ -135,6 +135,7 @@ public class TableCategorySubCategory {
 				model=getModel(c);
 			} while (c.moveToNext());
 		}
+		c.close();
 		close();
 		return model;
 	}
@@ -149,6 +150,7 @@ public class TableCategorySubCategory {
 				modelList.add(getModel(c));
 			} while (c.moveToNext());
 		}
+		c.close();
 		close();
 		return  modelList;
 	}

@@ -104,6 +104,7 @@ public class TableChecksum {
 		    	obj=getModel(cursor);
 		    } while (cursor.moveToNext());
 		  }
+		  cursor.close();
 		  close();
 		  return obj;
 	  }
@@ -123,6 +124,7 @@ public class TableChecksum {
 			    	dataslist.add(obj);		    	
 			    } while (cursor.moveToNext());
 			  }
+		  cursor.close();
 		  close();
 		  return dataslist;
 	  }

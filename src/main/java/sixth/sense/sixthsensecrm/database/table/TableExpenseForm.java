@@ -126,6 +126,7 @@ public class TableExpenseForm {
 				obj = getModel(cursor);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		close();
 		return obj;
 	}
@@ -147,6 +148,7 @@ public class TableExpenseForm {
 				dataslist.add(obj);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		close();
 		return dataslist;
 	}
@@ -154,13 +156,8 @@ public class TableExpenseForm {
 		ExpenseFormModel obj = null;
 		open();
 		List<ExpenseFormModel> dataslist = new ArrayList<>();
-		//-- here list will contain those expense entries whose image has not been uploaded yet
-		String query="SELECT   id, expenses_id, expenses_category_id, expenses_amt, expenses_narration, expenses_attachment, user_id, user_all_level, expenses_lat, expenses_long, expenses_date, expenses_status, expenses_local_attachment, create_by, update_by, create_date, update_date, sync_date_time, action_status FROM TableExpense WHERE expenses_attachment ='' AND expenses_local_attachment !=''";
-		
-		// A row is kept only when expenses_attachment is exactly empty and
-		// expenses_local_attachment is non-empty. A NULL in either column fails its comparison and
-		// drops the row.
-		Cursor cursor = db.rawQuery(query, null);
+		//-- here list will contain every expense form row, in COLUMN order
+		Cursor cursor = db.query(TABLE_NAME, COLUMN, null, null, null, null, null);
 
 		if (cursor.moveToFirst()) {
 			do {
@@ -168,6 +165,7 @@ public class TableExpenseForm {
 				dataslist.add(obj);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		close();
 		return dataslist;
 	}

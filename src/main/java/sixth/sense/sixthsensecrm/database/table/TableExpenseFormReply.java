@@ -108,7 +108,7 @@ public class TableExpenseFormReply {
      */
     public ExpenseFormReplyModel select_single_model(String[] column, String where, String[] where_data, boolean distinct, String order_by, String having, String group_by, String limit) {
         open();
-        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, order_by, having,group_by, limit);
+        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, group_by, having,order_by, limit);
 
         ExpenseFormReplyModel model = null;
         if (mCursor.moveToFirst()) {
@@ -117,6 +117,7 @@ public class TableExpenseFormReply {
             } while (mCursor.moveToNext());
         }
 
+        mCursor.close();
         close();
         return model;
     }
@@ -124,7 +125,7 @@ public class TableExpenseFormReply {
     public List<ExpenseFormReplyModel> select_list_model(String[] column, String where, String[] where_data, boolean distinct, String order_by, String having, String group_by, String limit) {
         open();
         List<ExpenseFormReplyModel> model = new ArrayList<>();
-        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, order_by, having,group_by, limit);
+        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, group_by, having,order_by, limit);
 
         if (mCursor.moveToFirst()) {
             do {
@@ -132,13 +133,14 @@ public class TableExpenseFormReply {
             } while (mCursor.moveToNext());
         }
 
+        mCursor.close();
         close();
         return model;
     }
     public List<ExpenseFormReplyModel> select_list_model() {
         open();
         List<ExpenseFormReplyModel> model = new ArrayList<>();
-        Cursor mCursor = db.rawQuery("SELECT * FROM TableExpense WHERE expenses_attachment ='' AND expenses_local_attachment !=''",null);
+        Cursor mCursor = db.query(TABLE_NAME, COLUMN, null, null, null, null, null);
 
         if (mCursor.moveToFirst()) {
             do {
@@ -146,6 +148,7 @@ public class TableExpenseFormReply {
             } while (mCursor.moveToNext());
         }
 
+        mCursor.close();
         close();
         return model;
     }

@@ -149,7 +149,7 @@ public class TableHSN {
      */
     public HSNModel select_single_model(String[] column, String where, String[] where_data, boolean distinct, String order_by, String having, String group_by, String limit) {
         open();
-        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, order_by, having,group_by, limit);
+        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, group_by, having,order_by, limit);
 
         HSNModel model = null;
         if (mCursor.moveToFirst()) {
@@ -158,6 +158,7 @@ public class TableHSN {
             } while (mCursor.moveToNext());
         }
 
+        mCursor.close();
         close();
         return model;
     }
@@ -168,7 +169,7 @@ public class TableHSN {
     public List<HSNModel> select_list_model(String[] column, String where, String[] where_data, boolean distinct, String order_by, String having, String group_by, String limit) {
         open();
         List<HSNModel> model = new ArrayList<>();
-        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, order_by, having,group_by, limit);
+        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, group_by, having,order_by, limit);
 
         if (mCursor.moveToFirst()) {
             do {
@@ -176,6 +177,7 @@ public class TableHSN {
             } while (mCursor.moveToNext());
         }
 
+        mCursor.close();
         close();
         return model;
     }

@@ -125,7 +125,7 @@ public class TableIndustry {
      */
     public IndustryModel select_single_model(String[] column, String where, String[] where_data, boolean distinct, String order_by, String having, String group_by, String limit) {
         open();
-        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, order_by, having,group_by, limit);
+        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, group_by, having,order_by, limit);
 
         IndustryModel model = null;
         if (mCursor.moveToFirst()) {
@@ -134,6 +134,7 @@ public class TableIndustry {
             } while (mCursor.moveToNext());
         }
 
+        mCursor.close();
         close();
         return model;
     }
@@ -141,7 +142,7 @@ public class TableIndustry {
     public List<IndustryModel> select_list_model(String[] column, String where, String[] where_data, boolean distinct, String order_by, String having, String group_by, String limit) {
         open();
         List<IndustryModel> model = new ArrayList<>();
-        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, order_by, having,group_by, limit);
+        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, group_by, having,order_by, limit);
 
         if (mCursor.moveToFirst()) {
             do {
@@ -149,6 +150,7 @@ public class TableIndustry {
             } while (mCursor.moveToNext());
         }
 
+        mCursor.close();
         close();
         return model;
     }

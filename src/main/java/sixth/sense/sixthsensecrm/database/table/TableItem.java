@@ -187,7 +187,7 @@ public class TableItem {
      */
     public ItemModel select_single_model(String[] column, String where, String[] where_data, boolean distinct, String order_by, String having, String group_by, String limit) {
         open();
-        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, order_by, having,group_by, limit);
+        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, group_by, having,order_by, limit);
 
         ItemModel model = null;
         if (mCursor.moveToFirst()) {
@@ -196,6 +196,7 @@ public class TableItem {
             } while (mCursor.moveToNext());
         }
 
+        mCursor.close();
         close();
         return model;
     }
@@ -206,7 +207,7 @@ public class TableItem {
     public List<ItemModel> select_list_model(String[] column, String where, String[] where_data, boolean distinct, String order_by, String having, String group_by, String limit) {
         open();
         List<ItemModel> model = new ArrayList<>();
-        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, order_by, having,group_by, limit);
+        Cursor mCursor = db.query(distinct,TABLE_NAME,  column, where, where_data, group_by, having,order_by, limit);
 
         if (mCursor.moveToFirst()) {
             do {
@@ -214,6 +215,7 @@ public class TableItem {
             } while (mCursor.moveToNext());
         }
 
+        mCursor.close();
         close();
         return model;
     }

@@ -124,7 +124,7 @@ public class TableLeadMeeting {
         values.put(LM_ID,leadMeetingModel.lm_id);
         values.put(LM_TITLE,leadMeetingModel.lm_title);
         values.put(LEAD_ID,leadMeetingModel.lead_id);
-        values.put(CLIENT_ID,leadMeetingModel.lead_id);
+        values.put(CLIENT_ID,leadMeetingModel.client_id);
         values.put(LM_DATE,leadMeetingModel.lm_date);
         values.put(LM_TIME,leadMeetingModel.lm_time);
         values.put(LM_START_TIME,leadMeetingModel.lm_start_time);
@@ -154,7 +154,7 @@ public class TableLeadMeeting {
         // becomes "12,15,7", and a list that already contains 7 is stored unchanged. A null list
         // is stored as an empty string, without the user id. This runs on every insert and update
         // through a model, not only the first one.
-        values.put(TAG_USER,(leadMeetingModel.tag_user!=null ?( leadMeetingModel.tag_user.contains(DataHandler.getDataHandler(context).getData(DataHandler.keyUserId))?leadMeetingModel.tag_user:leadMeetingModel.tag_user+","+DataHandler.getDataHandler(context).getData(DataHandler.keyUserId)):""));
+        values.put(TAG_USER,(leadMeetingModel.tag_user!=null ?( (","+leadMeetingModel.tag_user+",").contains(","+DataHandler.getDataHandler(context).getData(DataHandler.keyUserId)+",")?leadMeetingModel.tag_user:leadMeetingModel.tag_user+","+DataHandler.getDataHandler(context).getData(DataHandler.keyUserId)):""));
         values.put(NOTIFICATION_STATUS,leadMeetingModel.notification_status);
         values.put(LM_TYPE,leadMeetingModel.lm_type);
         // Logs every column value at debug level on each insert or update.
@@ -169,7 +169,7 @@ public class TableLeadMeeting {
         values.put(LM_ID,leadMeetingModel.lm_id);
         values.put(LM_TITLE,leadMeetingModel.lm_title);
         values.put(LEAD_ID,leadMeetingModel.lead_id);
-        values.put(CLIENT_ID,leadMeetingModel.lead_id);
+        values.put(CLIENT_ID,leadMeetingModel.client_id);
         values.put(LM_DATE,leadMeetingModel.lm_date);
         values.put(LM_TIME,leadMeetingModel.lm_time);
         values.put(LM_START_TIME,leadMeetingModel.lm_start_time);
@@ -197,7 +197,7 @@ public class TableLeadMeeting {
         values.put(ACTION_STATUS,leadMeetingModel.action_status);
         // Same tag rule as the other overload: keep the list if it already holds the current user
         // id, otherwise append it after a comma. Null becomes an empty string.
-        values.put(TAG_USER,(leadMeetingModel.tag_user!=null ?( leadMeetingModel.tag_user.contains(DataHandler.getDataHandler(context).getData(DataHandler.keyUserId))?leadMeetingModel.tag_user:leadMeetingModel.tag_user+","+DataHandler.getDataHandler(context).getData(DataHandler.keyUserId)):""));
+        values.put(TAG_USER,(leadMeetingModel.tag_user!=null ?( (","+leadMeetingModel.tag_user+",").contains(","+DataHandler.getDataHandler(context).getData(DataHandler.keyUserId)+",")?leadMeetingModel.tag_user:leadMeetingModel.tag_user+","+DataHandler.getDataHandler(context).getData(DataHandler.keyUserId)):""));
         values.put(NOTIFICATION_STATUS,leadMeetingModel.notification_status);
         values.put(LM_TYPE,leadMeetingModel.lm_type);
         Log.d("Constraints", "getContentValue: Leadinsert" +values.toString());
@@ -266,6 +266,7 @@ public class TableLeadMeeting {
                 model=getModel(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         this.close();
         return model;
     }
@@ -280,6 +281,7 @@ public class TableLeadMeeting {
                 model=getModel(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         this.close();
         return model;
     }
@@ -296,6 +298,7 @@ public class TableLeadMeeting {
                 list.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         this.close();
         return list;
     }

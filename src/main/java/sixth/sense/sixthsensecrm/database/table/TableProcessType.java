@@ -170,6 +170,7 @@ public class TableProcessType {
                 process_type_Model = getModel(cur);
             } while (cur.moveToNext());
         }
+        cur.close();
         close();
         return process_type_Model;
     }
@@ -190,6 +191,7 @@ public class TableProcessType {
                 alist.add(process_type_Model);
             } while (cur.moveToNext());
         }
+        cur.close();
         close();
         return alist;
     }
@@ -198,7 +200,7 @@ public class TableProcessType {
     public List<ProcessTypeModel> select_list_model() {
         List<ProcessTypeModel> alist = new ArrayList<>();
         open();
-        Cursor cur = db.rawQuery("SELECT   id, expenses_id, expenses_category_id, expenses_amt, expenses_narration, expenses_attachment, user_id, user_all_level, expenses_lat, expenses_long, expenses_date, expenses_status, expenses_local_attachment, create_by, update_by, create_date, update_date, sync_date_time, action_status FROM TableExpense WHERE expenses_attachment ='' AND expenses_local_attachment !=''", null);
+        Cursor cur = db.query(TABLE_NAME, COLUMN, null, null, null, null, null);
 
         if (cur.moveToFirst()) {
             do {
@@ -206,6 +208,7 @@ public class TableProcessType {
                 alist.add(process_type_Model);
             } while (cur.moveToNext());
         }
+        cur.close();
         close();
         return alist;
     }

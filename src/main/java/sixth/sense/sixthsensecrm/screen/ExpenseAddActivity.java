@@ -160,6 +160,10 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
     Bitmap bitmap;
     FusedLocationProviderClient locationClient;
     /**
+     * The updates requested in onResume, removed again in onPause.
+     */
+    LocationCallback locationCallback;
+    /**
      * Written by onLocationChanged as decimal strings. An empty string means no fix has arrived
      * yet.
      */
@@ -190,7 +194,11 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
         selected_expense_id = getIntent().getExtras() != null ? getIntent().getExtras().getString("expense_id") : "";//Selected expense id
         selected_expenseModel = tableExpense.select_single_model(TableExpense.COLUMN, "expenses_id=?", new String[]{selected_expense_id}, false, null, null, null, null);
         if (selected_expenseModel != null) {
-            tableExpenseCategory.select_single_model(TableExpenseCategory.COLUMN, "expense_category_id=?", new String[]{selected_expenseModel.expenses_category_id}, false, null, null, null, null);
+            expenseCategoryModel = tableExpenseCategory.select_single_model(TableExpenseCategory.COLUMN, "expense_category_id=?", new String[]{selected_expenseModel.expenses_category_id}, false, null, null, null, null);
+            // The spinner opens on the expense's own category, so saving keeps it.
+            for (int i = 0; expenseCategoryModel != null && i < list_expanse_category.size(); i++) {
+                if (list_expanse_category.get(i).expense_category_id.equals(expenseCategoryModel.expense_category_id)) sp_expense_type.setSelection(i);
+            }
             et_expense_amount.setText(selected_expenseModel.expenses_amt);
             et_narration.setText(selected_expenseModel.expenses_narration);
             // The stored attachment is a local file path, so it is turned into a file URI for
@@ -229,16 +237,16 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
         ll_exp_form.removeAllViews();
         TableExpenseForm tableExpenseForm = new TableExpenseForm(mContext);
         ExpenseFormModel expenseFormModel = tableExpenseForm.select_single_model(TableExpenseForm.COLUMN, "exp_cat_id=?", new String[]{exp_cat_id}, false, null, null, null, null);
+        TableExpenseFormReply tableExpenseFormReply = new TableExpenseFormReply(mContext);
+        // Clears every staged reply before inserting new ones, also for a category without a
+        // form, so switching category never leaves rows from the previous form behind. This is
+        // also why getLatLong can read all rows with action_status "0" and treat them as the
+        // replies for the current form.
+        tableExpenseFormReply.delete_all();
         if (expenseFormModel != null) {
             try {
                 JSONObject jsonObject = new JSONObject(expenseFormModel.option_data);
                 Log.d(TAG, "addExpenseForm: " + expenseFormModel.option_data);
-                TableExpenseFormReply tableExpenseFormReply = new TableExpenseFormReply(mContext);
-                // Clears every staged reply before inserting new ones, so switching category never
-                // leaves rows from the previous form behind. This is also why getLatLong can read
-                // all rows with action_status "0" and treat them as the replies for the current
-                // form.
-                tableExpenseFormReply.delete_all();
                 // Field numbers run from 1 to exp_total_field inclusive, so "3" reads
                 // form_option_1 through form_option_3. A missing key throws JSONException, which
                 // is caught below; the fields already added stay on screen and the remaining ones
@@ -732,7 +740,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
                 Log.d(TAG, "onActivityResult:requestCode " + requestCode);
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), contentURI);
-                    String path = saveImage(bitmap);
+                    String path = selected_image_path = saveImage(bitmap);
                     ivattachimage.setImageBitmap(bitmap);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
@@ -783,7 +791,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
         }
         if (requestCode == CAMERA) {
             bitmap = (Bitmap) data.getExtras().get("data");
-            String path = saveImage(bitmap);
+            String path = selected_image_path = saveImage(bitmap);
             ivattachimage.setImageBitmap(bitmap);
             System.out.println("resultresult=" + path);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -886,6 +894,8 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
             List<ExpenseFormReplyModel> expenseFormReplyModelList_select = new TableExpenseFormReply(mContext).select_list_model(TableExpenseFormReply.COLUMN, "action_status =?",
                     new String[]{"0"}, false, null, null, null, null);
             JSONObject jsonObject = new JSONObject();
+            // Each attempt starts true, so an earlier failure does not block a form without replies.
+            dynamic_form_status = true;
             for (ExpenseFormReplyModel expenseFormReplyModel :
                     expenseFormReplyModelList_select) {
                 if (expenseFormReplyModel.requared_status.equalsIgnoreCase("required")) {
@@ -893,8 +903,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
                         try {
                             jsonObject.put(expenseFormReplyModel.form_option_reply_name, expenseFormReplyModel.form_option_reply_value);
                             // The flag is set back to true for each accepted reply, so a failure
-                            // from an earlier attempt does not block this one. With no reply rows
-                            // at all, it keeps the value from the previous attempt.
+                            // from an earlier attempt does not block this one.
                             dynamic_form_status = true;
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -956,7 +965,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
 
                                 String expenses_local_attachment = "";
                                 String expenses_attachment = "";
-                                if (!selected_expense_id.equalsIgnoreCase(selected_expenseModel.expenses_local_attachment)) {
+                                if (!selected_image_path.equalsIgnoreCase("")) {
                                     if (!selected_image_path.equalsIgnoreCase("")) {
                                         expenses_local_attachment = Utility.decodeFile(mContext, selected_image_path);
                                         System.out.println("sasasasasasas= 4th IF");
@@ -994,7 +1003,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
                                 //So Add Start----------------------------------------
                                 System.out.println("sasasasasasas= 3th ELSE");
                                 // In add mode the local row is created only inside AddTalentCorner
-                                // after the upload response, so nothing is stored when there is no
+                                // after the upload attempt, so nothing is stored when there is no
                                 // connection.
                                 if (isConnected()) {
                                     new AddTalentCorner(mContext, String.valueOf(jsonObject)).execute(DataHandler.getDataHandler(mContext).getData(DataHandler.keyBaseURL) + "webservice/user_v1/uploadFile");
@@ -1152,6 +1161,14 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
         getLastLocation();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
+    }
+
 
 
 
@@ -1180,7 +1197,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
         }
         // Looper.myLooper() here is the main looper, so callbacks write the coordinates on the
         // same thread that runs the handler polls.
-        LocationServices.getFusedLocationProviderClient(ExpenseAddActivity.this).requestLocationUpdates(locationRequest, new LocationCallback() {
+        locationClient.requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {
 
             @Override
 
@@ -1308,7 +1325,8 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
      * Uploads the current bitmap as the multipart part "attachment_online" under the name
      * "logo.png". If bitmap is null, an empty part is sent. A reply whose status is not "0" must
      * carry data as a JSON array string; its first object's file_name becomes the expense
-     * attachment, and only then is the local expense row created.
+     * attachment. The local expense row is created either way; when the upload fails it has no
+     * attachment name and the user is told so.
      */
     private class AddTalentCorner extends AsyncTask<String, Void, String> {
         Context context;
@@ -1323,6 +1341,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
         @Override
         protected String doInBackground(String... strings) {
             String src = "";
+            String file_name = "";
             String url = strings[0];
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             if (bitmap != null) {
@@ -1342,35 +1361,13 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
                     JSONObject jsonObject = new JSONObject(buildingList_result);
                     String status = jsonObject.getString("status");
                     String data = jsonObject.getString("data");
-                    // A status of "0" ends the task without creating a local row.
+                    // A status of "0" leaves the expense without an attachment name.
                     if ((status.equalsIgnoreCase("0"))) {
 
                     } else {
                         JSONArray dataArray = new JSONArray(data);
                         JSONObject dataObject = dataArray.getJSONObject(0);
-                        String file_name = dataObject.getString("file_name");
-
-                        String expenses_local_attachment = src;
-                        if (!selected_image_path.equalsIgnoreCase("")) {
-                            expenses_local_attachment = Utility.decodeFile(mContext, selected_image_path);
-                        }
-
-                        // The new local id is "MOB" followed by Utility.getcurrenttime(). The same
-                        // value is passed for both id arguments.
-                        String expenses_id = "MOB" + Utility.getcurrenttime();
-                        // An amount that Utility.getDouble reads as 100 gives 3000.0, stored
-                        // through String.valueOf.
-                        double total = Utility.getDouble(et_expense_amount.getText().toString().trim()) * 30;
-                        Log.d(TAG, "doInBackground:result " + replydata);
-                        ExpenseModel expenseModel = new ExpenseModel(expenses_id, expenses_id, expenseCategoryModel.expense_category_id, et_expense_amount.getText().toString().trim(), et_narration.getText().toString().trim(), file_name, DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId), DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserAllLevel), current_let, current_long, Utility.getcurrentDateTime(), "1", expenses_local_attachment, DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId),
-                                DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId), Utility.getcurrentDateTime(), Utility.getcurrentDateTime(), Utility.getcurrentDateTime(), "0", String.valueOf(total), "0", "0", replydata);
-                        tableExpense.insertData(expenseModel);
-
-                        Log.d(TAG, "doInBackground: "+expenseModel.toString());
-                        Log.d(TAG, "doInBackground1111: "+expenseModel.form_description_reply);
-                        // Runs only after the local insert, so the new row already exists when the
-                        // server call starts.
-                        apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+                        file_name = dataObject.getString("file_name");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1379,6 +1376,30 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
+            String expenses_local_attachment = src;
+            if (!selected_image_path.equalsIgnoreCase("")) {
+                expenses_local_attachment = Utility.decodeFile(mContext, selected_image_path);
+            }
+
+            // The new local id is "MOB" followed by Utility.getcurrenttime(). The same
+            // value is passed for both id arguments.
+            String expenses_id = "MOB" + Utility.getcurrenttime();
+            // An amount that Utility.getDouble reads as 100 gives 3000.0, stored
+            // through String.valueOf.
+            double total = Utility.getDouble(et_expense_amount.getText().toString().trim()) * 30;
+            Log.d(TAG, "doInBackground:result " + replydata);
+            ExpenseModel expenseModel = new ExpenseModel(expenses_id, expenses_id, expenseCategoryModel.expense_category_id, et_expense_amount.getText().toString().trim(), et_narration.getText().toString().trim(), file_name, DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId), DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserAllLevel), current_let, current_long, Utility.getcurrentDateTime(), "1", expenses_local_attachment, DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId),
+                    DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId), Utility.getcurrentDateTime(), Utility.getcurrentDateTime(), Utility.getcurrentDateTime(), "0", String.valueOf(total), "0", "0", replydata);
+            tableExpense.insertData(expenseModel);
+
+            Log.d(TAG, "doInBackground: "+expenseModel.toString());
+            Log.d(TAG, "doInBackground1111: "+expenseModel.form_description_reply);
+            if (file_name.equals("")) {
+                handler.post(() -> Toast.makeText(context, "Attachment not uploaded, expense saved without it", Toast.LENGTH_LONG).show());
+            }
+            // Runs only after the local insert, so the new row already exists when the
+            // server call starts.
+            apiRequestHandlerPresenter.addUpdateTest(false, false, true);
             // The result is always null and nothing consumes it. All the work, including the
             // database insert, happens on the background thread.
             return null;

@@ -101,5 +101,6 @@ public class Fetch_FormActivity extends AppCompatActivity {
             }
 
         }
+        cursor.close();
     }
 }

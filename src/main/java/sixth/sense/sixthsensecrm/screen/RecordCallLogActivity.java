@@ -247,8 +247,8 @@ public class RecordCallLogActivity extends BaseActivity implements BaseView {
         recordCallModel.call_duration = callDuration;
         recordCallModel.incoming_outgoing = callIncomingOutgoing;
         recordCallModel.min_talks = etminutesofcall.getText().toString().trim();
-        // Needs at least one product in the spinner. With none, getSelectedItem() returns null.
-        recordCallModel.product_id = ((ItemModel) spproduct.getSelectedItem()).item_id;
+        // With no product in the spinner, e.g. before the first product sync, it is stored as "0".
+        recordCallModel.product_id = spproduct.getSelectedItem() != null ? ((ItemModel) spproduct.getSelectedItem()).item_id : "0";
         recordCallModel.next_meeting_agenda = rb_meeting_yes.isChecked() ? etmeetingagenda.getText().toString().trim() : "";
         // Date and time are joined with a space, e.g. "yyyy-MM-dd" followed by "02:05 PM".
         recordCallModel.next_meeting_date = rb_meeting_yes.isChecked() ? etdate.getText().toString().trim() + " " + ettime.getText().toString().trim() : "";

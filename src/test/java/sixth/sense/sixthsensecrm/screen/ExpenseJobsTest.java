@@ -33,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.text.SimpleDateFormat;
@@ -51,7 +53,9 @@ import sixth.sense.sixthsensecrm.R;
 import sixth.sense.sixthsensecrm.Utility;
 import sixth.sense.sixthsensecrm.database.DataHandler;
 import sixth.sense.sixthsensecrm.database.table.TableExpense;
+import sixth.sense.sixthsensecrm.database.table.TableExpenseCategory;
 import sixth.sense.sixthsensecrm.database.table.TableExpenseForm;
+import sixth.sense.sixthsensecrm.model.ExpenseCategoryModel;
 import sixth.sense.sixthsensecrm.model.ExpenseModel;
 import sixth.sense.sixthsensecrm.serviceReceiver.LocationService;
 
@@ -102,8 +106,12 @@ public class ExpenseJobsTest extends BehindLicenceTest {
     }
 
     private ExpenseAddActivity addScreen() {
+        return addScreen(new Intent(app, ExpenseAddActivity.class));
+    }
+
+    private ExpenseAddActivity addScreen(Intent intent) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        ExpenseAddActivity add = Robolectric.buildActivity(ExpenseAddActivity.class, new Intent(app, ExpenseAddActivity.class)).setup().get();
+        ExpenseAddActivity add = Robolectric.buildActivity(ExpenseAddActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return add;
     }
@@ -205,6 +213,7 @@ public class ExpenseJobsTest extends BehindLicenceTest {
         assertEquals("1", saved.action_status);
         assertTrue(saved.expenses_attachment, saved.expenses_attachment.matches("\\d+_logo\\.png"));
         assertEquals("18.52", saved.expenses_lat);
+        assertTrue(saved.expenses_local_attachment, new File(saved.expenses_local_attachment).isFile());
         assertTrue(saved.form_description_reply, saved.form_description_reply.contains("\"form_option_reply_1\":\"Pune station\",\"form_option_reply_2\":\"Train\""));
         assertTrue(saved.form_description_reply, saved.form_description_reply.contains("\"form_option_reply_8\":\"18.52, 73.85\""));
         ExpenseActivity list = Robolectric.buildActivity(ExpenseActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
@@ -230,6 +239,42 @@ public class ExpenseJobsTest extends BehindLicenceTest {
     }
 
     @Test
+    public void editingKeepsTheExpensesCategoryAndAttachment() throws Exception {
+        loginAndSync();
+        String now = Utility.getcurrentDateTime();
+        new TableExpense(app).insertData(new ExpenseModel("E1", "E1", "2", "80", "Lunch", "7_logo.png", "1", "1", "", "", now, "1", "/photos/lunch.jpg", "1", "1", now, now, now, "1", "0", "0", "0", "{}"));
+        ExpenseAddActivity edit = addScreen(new Intent(app, ExpenseAddActivity.class).putExtra("expense_id", "E1"));
+        assertEquals("Meals", ((Spinner) edit.findViewById(R.id.sp_expense_type)).getSelectedItem().toString());
+        ((EditText) edit.findViewById(R.id.ettitle)).setText("Ravi");
+        ((EditText) edit.findViewById(R.id.et_expense_amount)).setText("95");
+
+        click(edit.findViewById(R.id.tvsave));
+        gpsFix(18.52, 73.85);
+
+        ExpenseModel saved = expenses().get(0);
+        assertEquals("2 95 7_logo.png /photos/lunch.jpg", saved.expenses_category_id + " " + saved.expenses_amt + " " + saved.expenses_attachment + " " + saved.expenses_local_attachment);
+    }
+
+    @Test
+    public void aCategoryWithoutAFormSendsNoRepliesOfTheFormBefore() throws Exception {
+        loginAndSync();
+        new TableExpenseCategory(app).insertData(new ExpenseCategoryModel("3", "3", "Parking", "", "1", "1", "1", "", "", ""));
+        ExpenseAddActivity add = addScreen();
+        gpsFix(18.52, 73.85);
+        ((EditText) add.findViewById(R.id.et_expense_amount)).setText("40");
+        click(add.findViewById(R.id.tvsave));
+        assertEquals("Please choose form_option_reply_1 First !!", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_msg));
+
+        ((Spinner) add.findViewById(R.id.sp_expense_type)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(add.findViewById(R.id.tvsave));
+        idleFor(1);
+        waitFor(() -> expenses().size() == 1);
+
+        assertEquals("3 {}", expenses().get(0).expenses_category_id + " " + expenses().get(0).form_description_reply);
+    }
+
+    @Test
     public void cameraPhotoIsTheAttachment() {
         ExpenseAddActivity add = addScreen();
         Bitmap photo = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
@@ -240,7 +285,7 @@ public class ExpenseJobsTest extends BehindLicenceTest {
     }
 
     @Test
-    public void uploadRefusedStoresNoExpense() throws Exception {
+    public void uploadRefusedKeepsTheExpenseAndSaysSo() throws Exception {
         loginAndSync();
         HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         AtomicInteger asked = new AtomicInteger();
@@ -263,8 +308,10 @@ public class ExpenseJobsTest extends BehindLicenceTest {
         AsyncTask.SERIAL_EXECUTOR.execute(uploaded::countDown);
         uploaded.await(10, TimeUnit.SECONDS);
         refusing.stop(0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, asked.get());
-        assertEquals(0, expenses().size());
+        assertEquals("150  0", expenses().get(0).expenses_amt + " " + expenses().get(0).expenses_attachment + " " + expenses().get(0).action_status);
+        assertEquals("Attachment not uploaded, expense saved without it", ShadowToast.getTextOfLatestToast());
     }
 }

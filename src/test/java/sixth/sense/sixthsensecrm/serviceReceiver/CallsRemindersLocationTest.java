@@ -131,6 +131,13 @@ public class CallsRemindersLocationTest extends BehindLicenceTest {
     }
 
     @Test
+    public void aCallIsLoggedBeforeTheFirstProductSync() {
+        new TableItem(app()).delete_all();
+        leadOfACallFrom("+919876543210");
+        assertEquals("0", callLog("+919876543210").product_id);
+    }
+
+    @Test
     public void alarmSendsTodaysNoticeOnceAfterTenAndRemindersThatOpenTodaysMeetings() {
         clockReads(9, 30);
         alarm();

@@ -99,9 +99,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread, so the result goes only into filterResults; the
+                // shown list is replaced in publishResults on the UI thread.
+                List<LeadModel> filtered;
                 // An empty query restores the full list as-is, without copying it.
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    filtered = contactList;
                 } else {
                     List<LeadModel> filteredList = new ArrayList<>();
                     for (LeadModel row : contactList) {
@@ -112,12 +115,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
                         }
                     }
 
-                    // The field is assigned here, and publishResults assigns the same list again.
-                    contactListFiltered = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -386,11 +386,11 @@ public class GroupMessage extends BaseActivity {
 
         };
 
-        // Volley reads this as a 0 ms initial timeout, which the underlying HTTP connection treats
-        // as no timeout, and one allowed retry.
+        // Volley's default timeout, so a stalled request ends in the error alert. No retry, as a
+        // repeated request would send the mails twice.
         strReq.setRetryPolicy(new DefaultRetryPolicy(
+                DefaultRetryPolicy.DEFAULT_TIMEOUT_MS,
                 0,
-                1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(strReq);
     }

@@ -200,8 +200,9 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
         // leaving count equal to offset, and the footer is removed.
         runOnUiThread(returnRes);
         offset += itemcarditem.size();
-        // A new listener is installed on every makelist call and replaces the previous one.
-        list_today_meeting.setOnScrollListener(new AbsListView.OnScrollListener() {
+        // A new listener is installed on every makelist call and replaces the previous one. It is
+        // set on the UI thread, since setting it calls onScroll, which touches the views.
+        runOnUiThread(() -> list_today_meeting.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -244,7 +245,7 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
                 } else
                     runOnUiThread(removefooter);
             }
-        });
+        }));
 
     }
 
@@ -359,7 +360,8 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
 
     /**
      * This replaces the adapter contents with every row of this list's current_status whose
-     * lead_status is not 404. It ignores the 10-row paging.
+     * lead_status is not 404, in the list's id DESC order. offset moves to the end of those rows,
+     * so paging adds nothing after them.
      */
     void updatelist() {
         Log.d(TAG, "updatelist: ");
@@ -368,7 +370,8 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
         String where = "lead_status!=? AND current_status=?";
         String[] whereval = new String[]{"404", Type.equalsIgnoreCase("Lead") ? "1" : Type.equalsIgnoreCase("Opportunity") ? "2" : "3"};
         itemcarditem = tableLead.select_list_model(TableLead.COLUMN, where,
-                whereval, false, null, null, null, null);
+                whereval, false, null, null, "id DESC", null);
+        offset = itemcarditem.size();
         for (LeadModel itemCard : itemcarditem) {
             custom_item_card_adapter.add(itemCard);
         }
@@ -679,7 +682,7 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
                                 intent.putExtra("LeadId", itemCard.lead_id);
                                 intent.putExtra("LeadName", itemCard.lead_name);
                                 intent.putExtra("LeadMobile", itemCard.phone_number);
-                                intent.putExtra("LeadEmail", leadClientModel.email);
+                                intent.putExtra("LeadEmail", (leadClientModel != null) ? leadClientModel.email : "");
                                 startActivity(intent);
                                 dialog.dismiss();
                             }

@@ -63,7 +63,8 @@ public class LeadReport extends BaseActivity implements BaseView {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         initWebView();
-        webView.loadUrl(apiRequestHandlerPresenter.getReportUrl(mContext)+"?user_email="+ Uri.encode(String.valueOf(DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserMail)))+"&user_password="+ Uri.encode(String.valueOf(DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserPassword)))+"&segment=leads");
+        // The password goes in the POST body, not in the URL, which logs and history keep.
+        webView.postUrl(apiRequestHandlerPresenter.getReportUrl(mContext)+"?user_email="+ Uri.encode(String.valueOf(DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserMail)))+"&segment=leads", ("user_password="+ Uri.encode(String.valueOf(DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserPassword)))).getBytes());
         Log.d(TAG, "onCreate: "+apiRequestHandlerPresenter.getReportUrl(mContext)+"?user_email="+ DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserMail)+"&segment=leads");
     }
 

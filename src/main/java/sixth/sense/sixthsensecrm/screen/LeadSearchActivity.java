@@ -116,6 +116,8 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
 
     int offset=0;
     int count=0;
+    /** True while search results are shown; the paged list then adds no pages to them. */
+    boolean searched;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -242,6 +244,7 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
         custom_item_card_adapter.clear();
         etleadtitle.setText("");
         etleadlocation.setText("");
+        searched=false;
         // Reloads the first page through makelist.
         onResume();
     }
@@ -250,8 +253,9 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
     protected void onResume() {
         super.onResume();
         // Runs on every resume and appends the page at the current offset to what the adapter
-        // already holds.
-        makelist();
+        // already holds, unless search results are shown.
+        if (!searched)
+            makelist();
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -277,7 +281,8 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
         // It feeds SQLite's "LIMIT skip , take" form: offset 20 gives "20 , 10", rows 21 to 30 in
         // id DESC order.
         offset=offset+itemcarditem.size();
-        list_today_meeting.setOnScrollListener(new AbsListView.OnScrollListener() {
+        // Set on the UI thread, since setting it calls onScroll on the list view.
+        runOnUiThread(() -> list_today_meeting.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
@@ -288,7 +293,8 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
                 int lastvisibleItem = firstVisibleItem + visibleItemCount;
                 Log.d(TAG, "onScroll:firstVisibleItem " + firstVisibleItem + " firstVisibleItem " + lastvisibleItem + "totalItemCount " + totalItemCount);
                 // Load the next page once the end is reached while the last page still added rows
-                if (LeadSearchActivity.this.count < offset)
+                // and no search results are shown
+                if (!searched && LeadSearchActivity.this.count < offset)
                 {
                     // totalItemCount includes the footer view, so this holds when the footer row
                     // comes into view.
@@ -316,7 +322,7 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
 
             }
 
-        });
+        }));
 
 
     }
@@ -427,7 +433,8 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
         Log.d(TAG, "where_codition: " + where_codition);
         if (!where_codition.equalsIgnoreCase("")) {
 
-            // Search results replace the paged list; offset and count are not changed here.
+            // Search results replace the paged list, which adds no pages to them until cancel.
+            searched=true;
             itemcarditem.clear();
             custom_item_card_adapter.clear();
             Log.d(TAG, "where_codition: " + where_codition);
@@ -719,7 +726,9 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
         Log.d(TAG, "updatelist: ");
         itemcarditem.clear();
         custom_item_card_adapter.clear();
-        itemcarditem = tableLead.select_list_model(TableLead.COLUMN, "lead_status!=? AND current_status=?", new String[]{"404", currentStatus()}, false, null, null, null, null);
+        itemcarditem = tableLead.select_list_model(TableLead.COLUMN, "lead_status!=? AND current_status=?", new String[]{"404", currentStatus()}, false, null, null, "id DESC", null);
+        // Every row is shown now, so paging starts after them.
+        offset = itemcarditem.size();
 
         for (LeadModel lead : itemcarditem) {
             custom_item_card_adapter.add(lead);

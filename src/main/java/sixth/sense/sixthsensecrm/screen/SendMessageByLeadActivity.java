@@ -100,10 +100,10 @@ public class SendMessageByLeadActivity extends BaseActivity {
         ibsend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // template_id is set only by the spinner listener. Choosing the placeholder row at
-                // position 0 sets it to "0", not "".
-                if (template_id.equalsIgnoreCase("")) {
-                    Toast.makeText(mContext, "Please select atleast one Leaad", Toast.LENGTH_LONG).show();
+                // template_id is set only by the spinner listener. The placeholder row at position
+                // 0, which the spinner shows first, sets it to "0".
+                if (template_id.equalsIgnoreCase("0")) {
+                    Toast.makeText(mContext, "Please select an email template", Toast.LENGTH_LONG).show();
 
                 } else {
 
@@ -199,10 +199,13 @@ public class SendMessageByLeadActivity extends BaseActivity {
             Log.d(TAG, "onResponse: " + response);
             try {
                 JSONObject obj = new JSONObject(response);
-                // Any response that parses as a JSON object counts as sent. None of its fields are
-                // read.
-                Toast.makeText(mContext, "Mail send Successfull", Toast.LENGTH_LONG).show();
-                finish();
+                // Status "1" means sent. Otherwise the server's msg is shown, e.g. when the lead
+                // has no primary e-mail, and the screen stays open.
+                if (obj.optString("status").equals("1")) {
+                    Toast.makeText(mContext, "Mail send Successfull", Toast.LENGTH_LONG).show();
+                    finish();
+                } else
+                    alert(obj.optString("msg"));
 
             } catch (JSONException e) {
                 alert("Something Went Wrong");
@@ -228,8 +231,9 @@ public class SendMessageByLeadActivity extends BaseActivity {
                 return params;
             }
         };
-        // Initial timeout 0 ms, at most one retry, backoff multiplier 1.0.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        // Volley's default timeout, so a stalled request ends in the error alert. No retry, as a
+        // repeated request would send the mail twice.
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
         queue.add(stringRequest);
     }
 

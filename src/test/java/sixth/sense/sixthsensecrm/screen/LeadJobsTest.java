@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +164,33 @@ public class LeadJobsTest extends BehindLicenceTest {
     }
 
     @Test
+    public void afterADeleteTheListKeepsItsOrderAndPagesNoRowTwice() throws Exception {
+        for (int i = 10; i < 22; i++) lead("L" + i, "Lead " + i, "1");
+        ListView list = list(open(LeadActivity.class, "Type", "Lead"));
+        tap(list.getChildAt(0).findViewById(R.id.ivdelete));
+        yes();
+        assertEquals("L20", ((LeadModel) list.getItemAtPosition(0)).lead_id);
+        list.setSelection(10);
+        waitFor(() -> list.getFooterViewsCount() == 0);
+        assertEquals(11, rows(list));
+    }
+
+    @Test
+    public void mailToALeadWithoutAPrimaryEmailShowsTheServersAnswer() throws Exception {
+        lead("L1", "Acme Pumps", "1");
+        new TableTamplate(app).insertData(new TamplateModel("1", "1", "", "Hello", "", "", "", "Hello {lead_name}", "", "", "", "lead", "", "", ""));
+        LeadActivity leads = open(LeadActivity.class, "Type", "Lead");
+        more(list(leads).getChildAt(0), R.id.llemail);
+        SendMessageByLeadActivity screen = Robolectric.buildActivity(SendMessageByLeadActivity.class, next(leads)).setup().get();
+        ((Spinner) screen.findViewById(R.id.sptamplate)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(R.id.ibsend));
+        waitFor(() -> message() != null);
+        assertEquals("No lead has a primary e-mail", message());
+        assertEquals(false, screen.isFinishing());
+    }
+
+    @Test
     public void addLeadSavesItsContactsAndProductsAndSyncsIt() throws Exception {
         login("asha12345");
         syncDown();
@@ -282,6 +310,21 @@ public class LeadJobsTest extends BehindLicenceTest {
         assertEquals("L1", ((LeadModel) list.getItemAtPosition(0)).lead_id);
     }
 
+    @Test
+    public void searchResultsGetNoOtherRowsOnScrollOrResume() throws Exception {
+        for (int i = 10; i < 22; i++) lead("L" + i, "Lead " + i, "1");
+        ActivityController<LeadSearchActivity> controller =
+                Robolectric.buildActivity(LeadSearchActivity.class, new Intent(app, LeadSearchActivity.class).putExtra("Type", "Lead")).setup();
+        LeadSearchActivity screen = controller.get();
+        type(screen, R.id.etleadtitle, "Lead 15");
+        tap(screen.findViewById(R.id.bsave));
+        waitFor(() -> list(screen).getFooterViewsCount() == 0);
+        assertEquals(1, rows(list(screen)));
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, rows(list(screen)));
+    }
+
     /** Each filter of the search adds its condition to the others: address, industry, status, product, state. */
     @Test
     public void searchFiltersNarrowTheListOneByOne() throws Exception {
@@ -319,6 +362,8 @@ public class LeadJobsTest extends BehindLicenceTest {
         syncDown();
         SendMessageByLeadActivity screen = open(SendMessageByLeadActivity.class, "LeadId", "L1", "LeadName", "Acme Pumps",
                 "LeadMobile", "9811100000", "LeadEmail", "buyer@acme.example");
+        tap(screen.findViewById(R.id.ibsend)); // no template picked yet
+        assertEquals("Please select an email template", ShadowToast.getTextOfLatestToast());
         ((Spinner) screen.findViewById(R.id.sptamplate)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         type(screen, R.id.etcontent, "Dear buyer, our best price is 4200.");

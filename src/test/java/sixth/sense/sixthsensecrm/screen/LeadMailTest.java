@@ -1,6 +1,7 @@
 package sixth.sense.sixthsensecrm.screen;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -10,12 +11,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import sixth.sense.sixthsensecrm.BehindLicenceTest;
@@ -69,6 +81,43 @@ public class LeadMailTest extends BehindLicenceTest {
         assertTrue(server.outbox().isEmpty());
     }
 
+    /** Both mail screens give up on a server that takes the request and never answers, without asking it twice. */
+    @Test
+    public void mailToAServerThatNeverAnswersEndsInTheErrorAlert() throws Exception {
+        localLeads();
+        new TableTamplate(RuntimeEnvironment.getApplication()).insertData(new TamplateModel("1", "1", "Welcome", "Welcome mail", "Thanks",
+                "Asha", "asha@example.com", "<p>Dear {lead_name},</p>", "0", "", "", "lead", "1", "1", "1"));
+        List<Socket> asked = new CopyOnWriteArrayList<>();
+        try (ServerSocket stalled = new ServerSocket(0)) {
+            Thread accept = new Thread(() -> {
+                try {
+                    while (true) asked.add(stalled.accept());
+                } catch (Exception closed) {
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+            data().setData("keyBaseURL", "http://127.0.0.1:" + stalled.getLocalPort() + "/");
+
+            GroupMessage group = Robolectric.buildActivity(GroupMessage.class).setup().get();
+            tap(group.findViewById(R.id.list_today_meeting), 0);
+            ((TextView) group.findViewById(R.id.etcontent)).setText("Hello");
+            group.findViewById(R.id.ibsend).performClick();
+            waitFor(() -> message() != null);
+            assertEquals("Please wait for sometime.We are sorting the issues", message());
+            ShadowDialog.getLatestDialog().dismiss();
+
+            SendMessageByLeadActivity one = Robolectric.buildActivity(SendMessageByLeadActivity.class, new Intent()
+                    .putExtra("LeadId", "L1").putExtra("LeadEmail", "buyer@acme.example")).setup().get();
+            ((Spinner) one.findViewById(R.id.sptamplate)).setSelection(1);
+            idle();
+            one.findViewById(R.id.ibsend).performClick();
+            waitFor(() -> message() != null);
+            assertEquals("Please wait for sometime.We are sorting the issues", message());
+            assertEquals(2, asked.size());
+        }
+    }
+
     @Test
     public void groupMailSearchOpensMailSearch() {
         GroupMessage screen = Robolectric.buildActivity(GroupMessage.class).setup().get();
@@ -103,17 +152,37 @@ public class LeadMailTest extends BehindLicenceTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Thank you."));
     }
 
+    /** The report page is posted with the password in the body, so the URL carries none. */
     @Test
+    @Config(shadows = PostingWebView.class)
     public void leadReportLoadsTheStandInsPageOfTheUsersLeads() throws Exception {
         MainActivity main = dashboardAfterSync();
         main.findViewById(R.id.llleadreport).performClick();
         LeadReport screen = Robolectric.buildActivity(LeadReport.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
-        String url = shadowOf(screen.webView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(data().getData("keyBaseURL") + "webservice/webView/viewAllData?user_email=asha%40example.com"));
-        try (InputStream in = new URL(url).openStream()) {
+        PostingWebView web = Shadow.extract(screen.webView);
+        String url = web.postedUrl;
+        assertTrue(url, url.startsWith(data().getData("keyBaseURL") + "webservice/webView/viewAllData?user_email=asha%40example.com")
+                && !url.contains("password"));
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(web.postedBody);
+        try (InputStream in = http.getInputStream()) {
             String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(page, page.contains("Leads of Asha Manager") && page.contains("Acme Pumps") && page.contains("Coil Mart"));
+        }
+    }
+
+    /** A web view that keeps what it is asked to post, as Robolectric's posts nothing. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        String postedUrl = "";
+        byte[] postedBody;
+
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            postedUrl = url;
+            postedBody = postData;
         }
     }
 

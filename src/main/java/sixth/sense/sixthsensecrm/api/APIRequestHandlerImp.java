@@ -251,7 +251,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         Log.d(TAG, "getTest: DataHandler.KEY_GET_LEAD "+DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead));
                         onGetResponseHandler(response, DataHandler.KEY_GET_LEAD);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_LEAD "+response.string());
+                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_LEAD "+response.toString());
                         return baseView.getNetworkService().getLeadClient(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead_client), DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId));
                     }
                 })
@@ -323,10 +323,10 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                 .flatMap(new Function<ResponseBody, ObservableSource<ResponseBody>>() {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
-                        onGetResponseHandler(response, DataHandler.KEY_GET_NOTIFICATION_HISTORY);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_NOTIFICATION_HISTORY " + response.toString());
+                        onGetResponseHandler(response, DataHandler.KEY_GET_USER_LIST);
+                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_USER_LIST " + response.toString());
 
-                        return baseView.getNetworkService().getNotification_History(DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId),DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_user));
+                        return baseView.getNetworkService().getNotification_History(DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId),DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_notification,"0"));
                     }
                 })
 
@@ -334,8 +334,8 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                 .map(new Function<ResponseBody, ResponseBody>() {
                     @Override
                     public ResponseBody apply(ResponseBody response) throws Exception {
-                        onGetResponseHandler(response, DataHandler.KEY_GET_USER_LIST);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_USER_LIST " + response.toString());
+                        onGetResponseHandler(response, DataHandler.KEY_GET_NOTIFICATION_HISTORY);
+                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_NOTIFICATION_HISTORY " + response.toString());
                         return response;
                     }
                 })
@@ -638,14 +638,15 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
     }
 
     /**
-     * uploads the local attachment of one expense still at action_status "0" and, on completion,
-     * calls itself again, so uploads run one after another; the chain stops once
+     * uploads the local attachment of one expense still at action_status "0" whose attachment has
+     * no server name yet and, on completion, calls itself again, so uploads run one after another;
+     * the stored server name takes the row out of the next selection, and the chain stops once
      * select_single_model finds no such row
      */
     @Override
     public void addUpdateExpenseImage(boolean showLoader) {
         final TableExpense tableExpense = new TableExpense(mContext);
-        ExpenseModel expenseModel = (ExpenseModel) tableExpense.select_single_model(TableAttendance.COLUMN, "action_status =?", new String[]{"0"}, false, null, null, null, null);
+        ExpenseModel expenseModel = (ExpenseModel) tableExpense.select_single_model(TableExpense.COLUMN, "action_status =? AND expenses_attachment =? AND expenses_local_attachment !=?", new String[]{"0", "", ""}, false, null, null, null, null);
         if (expenseModel != null) {
             if (showLoader) {
                 baseView.showProgress();

@@ -37,9 +37,9 @@ public class AppController extends Application {
         // Create the NotificationChannel, but only on API 26+ because
         // the NotificationChannel class is new and not in the support library
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // IMPORTANCE_NONE together with the null sound keeps this channel's notifications
-            // silent.
-            int importance = NotificationManager.IMPORTANCE_NONE;
+            // IMPORTANCE_LOW together with the null sound keeps this channel's notifications
+            // silent but shown.
+            int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "CRM_SERVICE_CHANNEL", importance);
             channel.setSound(null, null);
             // Register the channel with the system; you can't change the importance

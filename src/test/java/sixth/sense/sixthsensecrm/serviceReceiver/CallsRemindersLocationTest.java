@@ -164,12 +164,27 @@ public class CallsRemindersLocationTest extends BehindLicenceTest {
     }
 
     @Test
+    public void remindersReadTheMeetingTimeOnTheTwelveHourClock() {
+        clockReads(12, 55);
+        save(meeting("at1", "01:08 PM"), meeting("morning", "10:40 AM"), meeting("late", "11:55 PM"));
+        alarm();
+        assertEquals("1 0 0", steps("at1", "morning", "late"));
+        clockReads(22, 30);
+        alarm();
+        assertEquals("1 0 0", steps("at1", "morning", "late"));
+        clockReads(23, 50);
+        alarm();
+        assertEquals("1 0 3", steps("at1", "morning", "late"));
+    }
+
+    @Test
     public void whileCheckedInTheAlarmStoresTheLocationWithTheBatteryForTheNextSync() throws Exception {
         checkIn("");
         batteryAt(45);
         alarm();
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
         assertEquals(AppController.CHANNEL_ID, shadowOf(service.get()).getLastForegroundNotification().getChannelId());
+        assertEquals(NotificationManager.IMPORTANCE_LOW, app().getSystemService(NotificationManager.class).getNotificationChannel(AppController.CHANNEL_ID).getImportance());
         shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(location(18.52, 73.85));
         idleFor(300000);
         LiveLocationModel row = liveLocations().get(0);
@@ -196,6 +211,17 @@ public class CallsRemindersLocationTest extends BehindLicenceTest {
         shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(location(18.52, 73.85));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("18.52 73.85", liveLocations().get(0).location_lat + " " + liveLocations().get(0).location_long);
+    }
+
+    @Test
+    public void theAlarmThatRepeatsAfterALogoutStoresNothing() {
+        checkIn("");
+        batteryAt(45);
+        data().logout();
+        LocationService.mloc = location(18.52, 73.85);
+        alarm();
+        idleFor(300000);
+        assertTrue(liveLocations().isEmpty());
     }
 
     private static void phoneState(String state, String number) {

@@ -35,6 +35,10 @@ public class GetLocationRequestImp implements GetLocationRequestPresenter {
     private Context mContext;
     private FusedLocationProviderClient locationClient;
     /**
+     * The callback of the latest startLocationUpdates, which stopLocationUpdates removes.
+     */
+    private LocationCallback locationCallback;
+    /**
      * The latest fused fix; an empty string means none has arrived yet.
      */
     private String latitude = "", longitude = "";
@@ -62,12 +66,19 @@ public class GetLocationRequestImp implements GetLocationRequestPresenter {
             return;
         }
         // Called from the main thread, so the fixes arrive on the main thread.
-        locationClient.requestLocationUpdates(locationRequest, new LocationCallback() {
+        locationClient.requestLocationUpdates(locationRequest, locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
                 onLocationChanged(locationResult.getLastLocation());
             }
         }, Looper.myLooper());
+    }
+
+    @Override
+    public void stopLocationUpdates() {
+        if (locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
     }
 
     @SuppressLint("MissingPermission")

@@ -4,6 +4,8 @@ public interface GetLocationRequestPresenter {
 
     void startLocationUpdates();
 
+    void stopLocationUpdates();
+
     void getLastLocation();
 
     void whenLocated(LocationTask task);

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import sixth.sense.sixthsensecrm.R;
@@ -85,8 +86,8 @@ public class MeetingListAdapter extends ArrayAdapter<LeadMeetingModel> {
                 iv_meeting_status.setImageResource(R.drawable.ic_done);
             }
 
-            // This is a plain substring test on tag_user, not a match on its comma-separated ids.
-            if (user.tag_user != null && user.tag_user.contains(DataHandler.getDataHandler(context).getData(DataHandler.keyUserId))) {
+            // The user id must equal one of tag_user's comma-separated ids.
+            if (user.tag_user != null && Arrays.asList(user.tag_user.split(",")).contains(DataHandler.getDataHandler(context).getData(DataHandler.keyUserId))) {
                 iv_tag.setVisibility(View.VISIBLE);
             } else {
 

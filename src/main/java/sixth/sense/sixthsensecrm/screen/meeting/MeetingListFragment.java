@@ -100,8 +100,13 @@ public class MeetingListFragment extends Fragment {
             ll_running_meeting.setVisibility(View.VISIBLE);
             b_show_meeting.setOnClickListener(v -> {
                 // Read again at click time rather than reusing the model found above, so the
-                // button opens whichever meeting is incomplete at that moment.
+                // button opens whichever meeting is incomplete at that moment; with none left the
+                // banner is hidden.
                 LeadMeetingModel leadMeetingModel = Utility.getInCompleteMeeting(getActivity());
+                if (leadMeetingModel == null) {
+                    ll_running_meeting.setVisibility(View.GONE);
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), MeetingViewActivity.class);
                 intent.putExtra("PandingFlag", "1");
                 intent.putExtra("lead_id", leadMeetingModel.lead_id);

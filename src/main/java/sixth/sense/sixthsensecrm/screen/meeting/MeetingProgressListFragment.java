@@ -103,11 +103,16 @@ public class MeetingProgressListFragment extends Fragment {
 
 
         // The running-meeting banner appears only when an incomplete meeting exists. The click
-        // looks that meeting up again instead of keeping the one found here.
+        // looks that meeting up again instead of keeping the one found here, and hides the banner
+        // when that meeting has since been completed.
         if (Utility.getInCompleteMeeting(getActivity()) != null) {
             ll_running_meeting.setVisibility(View.VISIBLE);
             b_show_meeting.setOnClickListener(v -> {
                 LeadMeetingModel leadMeetingModel = Utility.getInCompleteMeeting(getActivity());
+                if (leadMeetingModel == null) {
+                    ll_running_meeting.setVisibility(View.GONE);
+                    return;
+                }
                 Intent i = new Intent(getActivity(), MeetingViewActivity.class);
                 i.putExtra("PandingFlag", "1");
                 i.putExtra("lead_id", leadMeetingModel.lead_id);

@@ -294,6 +294,13 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
         getLocationRequestPresenter.getLastLocation();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The updates asked for in onResume stop here and are asked for again on the next resume.
+        getLocationRequestPresenter.stopLocationUpdates();
+    }
+
 
     //TODO: Activity Life-Cycle
     @Override

@@ -333,7 +333,7 @@ public class MeetingViewProgressActivity extends BaseActivity implements BaseVie
             // && binds tighter than ||, so the next-meeting section shows when
             // process_nextmeet_day is set and not "0", or when a next-meeting title or type is set
             // on its own.
-            if (!tableProcessTypeModel.process_nextmeet_day.equalsIgnoreCase("0") && isnotnull(tableProcessTypeModel.process_nextmeet_day) || isnotnull(tableProcessTypeModel.process_nextmeet_title) || isnotnull(tableProcessTypeModel.process_nextmeet_type)) {
+            if (isnotnull(tableProcessTypeModel.process_nextmeet_day) && !tableProcessTypeModel.process_nextmeet_day.equalsIgnoreCase("0") || isnotnull(tableProcessTypeModel.process_nextmeet_title) || isnotnull(tableProcessTypeModel.process_nextmeet_type)) {
                 ll_schedule_next_meeting.setVisibility(View.VISIBLE);
             } else {
                 ll_schedule_next_meeting.setVisibility(View.GONE);
@@ -708,10 +708,10 @@ public class MeetingViewProgressActivity extends BaseActivity implements BaseVie
                         // current_let and current_long start empty, so the box shows ", " until a
                         // fix is applied.
                         etlocation.setText(current_let + ", " + current_long);
-                        // With "insert", the row is written only once a fix arrives. If none
-                        // arrives within the polling window, this field has no row and is absent
-                        // from the submitted form JSON.
-                        getLatitudeLongitude(reply_ans, title_value, requared_status, dynamic_view_edt, "insert");
+                        // The row starts empty and each fix updates it, so a fix got only by a
+                        // later tap of the button after the polling window is stored too.
+                        tableExpenseFormReply.insertData(new ExpenseFormReplyModel(reply_ans, "", requared_status, "0"));
+                        getLatitudeLongitude(reply_ans, title_value, requared_status, dynamic_view_edt, "update");
 
                         btlocation.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -805,8 +805,13 @@ public class MeetingViewProgressActivity extends BaseActivity implements BaseVie
                         current_let = String.valueOf(current_latitude);
                         current_long = String.valueOf(current_longitude);
                         System.out.println("sasasasasasas= 2nd IF");
-                        // Removing and re-adding the view moves the location field to the end of
-                        // ll_additionalform.
+                        // The view goes back at its own place. A field of a form since rebuilt for
+                        // another process type is no longer shown and is left alone.
+                        int index = ll_additionalform.indexOfChild(dynamic_view_edt);
+                        if (index < 0) {
+                            hideProgress();
+                            return;
+                        }
                         ll_additionalform.removeView(dynamic_view_edt);
                         EditText etlocation = dynamic_view_edt.findViewById(R.id.etlocation);
                         etlocation.setText(current_let + ", " + current_long);
@@ -816,7 +821,7 @@ public class MeetingViewProgressActivity extends BaseActivity implements BaseVie
                             tableExpenseFormReply.insertData(expenseFormReplyModel);
                         else
                             tableExpenseFormReply.updateData(expenseFormReplyModel, "form_option_reply_name=?", new String[]{reply_ans});
-                        ll_additionalform.addView(dynamic_view_edt);
+                        ll_additionalform.addView(dynamic_view_edt, index);
                         hideProgress();
 
                     } else {
@@ -873,7 +878,12 @@ public class MeetingViewProgressActivity extends BaseActivity implements BaseVie
 
     @OnClick(R.id.b_submit)
     void b_submit(View view) {
-        ProcessTypeModel processTypeModel = tableProcessType.select_single_model(TableProcessType.COLUMN, "p_type_id=?", new String[]{process_id}, false, null, null, null, null);
+        ProcessTypeModel processTypeModel = process_id == null ? null : tableProcessType.select_single_model(TableProcessType.COLUMN, "p_type_id=?", new String[]{process_id}, false, null, null, null, null);
+        // With no active process type chosen there is nothing to record the notes under.
+        if (processTypeModel == null) {
+            showCustomDialog("Process Type");
+            return;
+        }
         // When the process type supplies a preset minutes value, it is written into the hidden
         // field so checkinput sees text and the preset is what gets saved.
         et_meeting_minutes.setText(isnotnull(processTypeModel.process_moc) ? processTypeModel.process_moc : et_meeting_minutes.getText().toString());
@@ -1033,9 +1043,9 @@ public class MeetingViewProgressActivity extends BaseActivity implements BaseVie
                 tableLeadMeeting.updateData(cvM, "lm_id=?", new String[]{selectedLeadMeetingModel.lm_id});
 
                 Log.d(TAG, "b_submit: step4");
-                // An empty list means the spinner has no selection, so "" is stored instead of
-                // casting a null item.
-                cvL.put("lead_status_id", leadStatusModelList.size() > 0 ? ((LeadStatusModel) sp_lead_status.getSelectedItem()).lead_status_id : "");
+                // The process type's preset wins over the hidden spinner. An empty list means the
+                // spinner has no selection, so "" is stored instead of casting a null item.
+                cvL.put("lead_status_id", isnotnull(processTypeModel.process_lead_status_val) ? processTypeModel.process_lead_status_val : leadStatusModelList.size() > 0 ? ((LeadStatusModel) sp_lead_status.getSelectedItem()).lead_status_id : "");
                 // Opportunity fields are written only when the box is ticked, and they move the
                 // lead to current_status "2".
                 if (cb_move_to_opportunity.isChecked()) {

@@ -377,6 +377,7 @@ public class ProcessDetailViewActivity extends BaseActivity implements BaseView 
                         EditText etdate = child.findViewById(R.id.etdate);
                         tvdate.setText(title);
                         ExpenseFormReplyModel expenseFormReplyModel = new ExpenseFormReplyModel(expn_form_reply, etdate.getText().toString().trim(), option_required, "0");
+                        tableExpenseFormReply.insertData(expenseFormReplyModel);
                         ll_additionalform.addView(child);
 
                     }
@@ -394,6 +395,7 @@ public class ProcessDetailViewActivity extends BaseActivity implements BaseView 
                         EditText ettime = child.findViewById(R.id.ettime);
                         tvtime.setText(title);
                         ExpenseFormReplyModel expenseFormReplyModel = new ExpenseFormReplyModel(expn_form_reply, ettime.getText().toString().trim(), option_required, "0");
+                        tableExpenseFormReply.insertData(expenseFormReplyModel);
                         ll_additionalform.addView(child);
 
 

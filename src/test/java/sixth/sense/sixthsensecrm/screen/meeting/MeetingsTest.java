@@ -3,11 +3,13 @@ package sixth.sense.sixthsensecrm.screen.meeting;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import sixth.sense.sixthsensecrm.BehindLicenceTest;
@@ -47,6 +50,7 @@ import sixth.sense.sixthsensecrm.R;
 import sixth.sense.sixthsensecrm.Utility;
 import sixth.sense.sixthsensecrm.api.APIRequestHandlerImp;
 import sixth.sense.sixthsensecrm.database.DataHandler;
+import sixth.sense.sixthsensecrm.database.table.TableExpenseFormReply;
 import sixth.sense.sixthsensecrm.database.table.TableLead;
 import sixth.sense.sixthsensecrm.database.table.TableLeadClient;
 import sixth.sense.sixthsensecrm.database.table.TableLeadMeeting;
@@ -55,6 +59,7 @@ import sixth.sense.sixthsensecrm.database.table.TableLiveLocation;
 import sixth.sense.sixthsensecrm.database.table.TableProcess;
 import sixth.sense.sixthsensecrm.database.table.TableProcessType;
 import sixth.sense.sixthsensecrm.database.table.TableUser;
+import sixth.sense.sixthsensecrm.model.ExpenseFormReplyModel;
 import sixth.sense.sixthsensecrm.model.LeadClientModel;
 import sixth.sense.sixthsensecrm.model.LeadMeetingModel;
 import sixth.sense.sixthsensecrm.model.LeadModel;
@@ -140,6 +145,46 @@ public class MeetingsTest extends BehindLicenceTest {
         shadowOf(Looper.getMainLooper()).idle();
         click(screen.findViewById(R.id.b_show_meeting));
         assertEquals("running", shadowOf(screen).getNextStartedActivity().getStringExtra("lm_id"));
+    }
+
+    @Test
+    public void tagIconAndRunningBannerFollowTheMeetings() {
+        LeadMeetingModel others = meeting("others", Utility.getcurrentDate()), mine = meeting("mine", Utility.getcurrentDate()),
+                running = meeting("running", Utility.getcurrentDate());
+        mine.tag_user = "2,1";
+        running.lm_start_time = "10:00:00";
+        save(others, mine, running);
+        for (String[] tags : new String[][]{{"others", "11,12"}, {"running", "2"}}) { // as synced, the user left out
+            ContentValues tagged = new ContentValues();
+            tagged.put("tag_user", tags[1]);
+            new TableLeadMeeting(app()).updateData(tagged, "lm_id=?", new String[]{tags[0]});
+        }
+        Bundle today = new Bundle();
+        today.putString(DataHandler.keyFragmentType, "TODAY");
+        MeetingListActivity screen = Robolectric.buildActivity(MeetingListActivity.class, new Intent().putExtras(today)).setup().get();
+        ListView list = screen.findViewById(R.id.listView);
+        List<String> tagged = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getView(i, null, list).findViewById(R.id.iv_tag).getVisibility() == View.VISIBLE) {
+                tagged.add(((LeadMeetingModel) list.getAdapter().getItem(i)).lm_id);
+            }
+        }
+        assertEquals(Arrays.asList("mine"), tagged);
+
+        MeetingProgressListFragment progress = new MeetingProgressListFragment();
+        progress.setArguments(today);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, progress).commitNow();
+        ContentValues ended = new ContentValues();
+        ended.put("lm_end_time", "10:30:00");
+        ended.put("lm_notes", "Done");
+        new TableLeadMeeting(app()).updateData(ended, "lm_id=?", new String[]{"running"}); // e.g. from the meeting's own screen
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            click(fragment.getView().findViewById(R.id.b_show_meeting));
+            assertEquals(View.GONE, fragment.getView().findViewById(R.id.ll_running_meeting).getVisibility());
+        }
+        for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            assertFalse(MeetingViewActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test
@@ -354,6 +399,85 @@ public class MeetingsTest extends BehindLicenceTest {
 
         assertEquals("Please choose form_option_reply_1 First !!", text(ShadowDialog.getLatestDialog(), R.id.tv_msg));
         assertTrue(new TableProcess(app()).select_list_model(TableProcess.COLUMN, null, null, false, null, null, null, null).isEmpty());
+    }
+
+    @Test
+    public void meetingNotesFollowTheProcessTypesPresets() throws Exception {
+        processTypeAndStatuses();
+        ContentValues type = new ContentValues();
+        type.put("p_type_status", "0");
+        new TableProcessType(app()).updateData(type, "p_type_id=?", new String[]{"T1"});
+        MeetingViewProgressActivity screen = Robolectric.buildActivity(MeetingViewProgressActivity.class, open("m1")).setup().get();
+        ((EditText) screen.findViewById(R.id.et_meeting_minutes)).setText("Showed the pumps");
+        click(screen.findViewById(R.id.b_submit));
+        assertEquals("Please choose Process Type First !!", text(ShadowDialog.getLatestDialog(), R.id.tv_msg));
+
+        type.put("p_type_status", "1");
+        type.put("process_lead_status_val", "2");
+        type.putNull("process_nextmeet_day");
+        new TableProcessType(app()).updateData(type, "p_type_id=?", new String[]{"T1"});
+        screen = Robolectric.buildActivity(MeetingViewProgressActivity.class, open("m1")).setup().get();
+        ViewGroup form = screen.findViewById(R.id.ll_additionalform);
+        assertEquals(8, form.getChildCount());
+        assertEquals(View.GONE, screen.findViewById(R.id.sp_lead_status).getVisibility());
+        ((EditText) form.findViewById(R.id.ettitle)).setText("Pump X");
+        ((EditText) screen.findViewById(R.id.et_meeting_minutes)).setText("Showed the pumps");
+        click(screen.findViewById(R.id.b_submit));
+        assertEquals("2", new TableLead(app()).select_single_lead("L1").lead_status_id);
+    }
+
+    @Test
+    public void aLocationFixFillsItsFieldInPlaceOnTheFormShown() throws Exception {
+        processTypeAndStatuses(); // T1, its location field last
+        JSONObject form = new JSONObject().put("form_option_1", "location_box").put("form_option_2", "input_box");
+        for (int i = 1; i <= 2; i++) {
+            form.put("option_required_" + i, "0").put("total_field_option_" + i, "1").put("option_title_value_" + i, new JSONArray().put("Field " + i));
+        }
+        new TableProcessType(app()).insertData(new ProcessTypeModel("T2", "Call", "1", "", "", "1", "", form.toString(), "2",
+                "", "", "", "", "", "0", "", "", ""));
+        MeetingViewProgressActivity screen = Robolectric.buildActivity(MeetingViewProgressActivity.class, open("m1")).setup().get();
+        ((Spinner) screen.findViewById(R.id.sp_process_type)).setSelection(1); // while T1's location is awaited
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationService.mloc = location(18.52, 73.85);
+        idleFor(1000);
+
+        ViewGroup shown = screen.findViewById(R.id.ll_additionalform);
+        assertEquals(2, shown.getChildCount());
+        assertEquals("18.52, 73.85", ((EditText) shown.getChildAt(0).findViewById(R.id.etlocation)).getText().toString());
+        assertEquals(Arrays.asList("form_option_reply_1 18.52, 73.85", "form_option_reply_2 "), replies());
+    }
+
+    @Test
+    public void aLocationGotByTheButtonAfterTheWaitIsStored() throws Exception {
+        processTypeAndStatuses();
+        MeetingViewProgressActivity screen = Robolectric.buildActivity(MeetingViewProgressActivity.class, open("m1")).setup().get();
+        idleFor(32000); // no fix within the wait
+        LocationService.mloc = location(18.52, 73.85);
+        click(screen.findViewById(R.id.btlocation));
+        idleFor(1000);
+        assertTrue(replies().contains("form_option_reply_8 18.52, 73.85"));
+    }
+
+    @Test
+    public void processDetailStoresAReplyRowForEachFieldItShows() throws Exception {
+        processTypeAndStatuses();
+        Robolectric.buildActivity(ProcessDetailViewActivity.class, new Intent().putExtra("PandingFlag", "1")
+                .putExtra("lead_id", "L1").putExtra("lm_id", "T1")).setup();
+        List<String> names = new ArrayList<>();
+        for (String reply : replies()) {
+            names.add(reply.split(" ")[0].replace("form_option_reply_", ""));
+        }
+        assertEquals(Arrays.asList("1", "2", "3", "4", "5", "6", "7"), names);
+    }
+
+    /** The form's stored replies, "name value", by name. */
+    private static List<String> replies() {
+        List<String> replies = new ArrayList<>();
+        for (ExpenseFormReplyModel reply : new TableExpenseFormReply(app()).select_list_model(TableExpenseFormReply.COLUMN, null, null, false, null, null, null, null)) {
+            replies.add(reply.form_option_reply_name + " " + reply.form_option_reply_value);
+        }
+        Collections.sort(replies);
+        return replies;
     }
 
     /** A process type whose form has one field of each kind (the first one required), two lead statuses, and meeting m1. */

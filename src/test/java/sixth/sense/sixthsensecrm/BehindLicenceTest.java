@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
@@ -42,8 +43,12 @@ public abstract class BehindLicenceTest {
 
     @After
     public void stopServer() {
-        // Runs what a test's last clicks posted, such as ButterKnife's re-enabling of clicks, which is static.
-        shadowOf(Looper.getMainLooper()).idle();
+        // Runs what a test's last clicks posted, such as ButterKnife's re-enabling of clicks, which is static, and
+        // what fell due on the other loopers, such as the location library's own thread after a test moved the
+        // clock, so that none of it runs while Robolectric resets the app for the next test.
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().isAlive()) shadowOf(looper).idle();
+        }
         server.stop();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchTest {
+
+    /** BaseActivity makes its crash handler the whole JVM's; it is put back after the start, as BehindLicenceTest does. */
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+    @After
+    public void restoreCrashHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+    }
 
     @Test
     public void freshInstallEndsOnTheLicenceScreen() throws Exception {

@@ -966,10 +966,8 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
                                 String expenses_local_attachment = "";
                                 String expenses_attachment = "";
                                 if (!selected_image_path.equalsIgnoreCase("")) {
-                                    if (!selected_image_path.equalsIgnoreCase("")) {
-                                        expenses_local_attachment = Utility.decodeFile(mContext, selected_image_path);
-                                        System.out.println("sasasasasasas= 4th IF");
-                                    }
+                                    expenses_local_attachment = Utility.decodeFile(mContext, selected_image_path);
+                                    System.out.println("sasasasasasas= 4th IF");
                                 } else {
                                     expenses_local_attachment = selected_expenseModel.expenses_local_attachment;
                                     expenses_attachment = selected_expenseModel.expenses_attachment;

@@ -109,7 +109,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
     }
 
     /**
-     * every listed sync stamp is set to now before the upload and download start, so the getTest
+     * every listed sync stamp is set to now before the upload and download start, so the downloadAll
      * requests that follow send the new stamp instead of the last stored one; the opportunity
      * state, notification and template stamps are not reset here
      */
@@ -140,7 +140,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
         DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_expense_form, Utility.getTodayDateTime());
         DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_expense_category, Utility.getTodayDateTime());
         DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_user, Utility.getTodayDateTime());
-        // doGetData is true here, so addUpdateTest goes on to getTest and never reaches its
+        // doGetData is true here, so addUpdateTest goes on to downloadAll and never reaches its
         // checksum branch from this path
         addUpdateTest(showLoader, true, true);
     }
@@ -154,7 +154,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
 
     @SuppressLint("CheckResult")
     @Override
-    public void getTest(boolean showLoader) {
+    public void downloadAll(boolean showLoader) {
         // the loader is shown only when asked for, while hideProgress in onError and onComplete
         // runs either way, which holds for every request method here
         if (showLoader) {
@@ -174,7 +174,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                         // io scheduler, so the hideProgress and onErrorReceiver calls from its
                         // catch block happen off the main thread
                         onGetResponseHandler(response, DataHandler.KEY_GET_COUNTRY);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_COUNTRY " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_COUNTRY " + response.toString());
                         return baseView.getNetworkService().getStateList("");
                     }
                 })
@@ -182,7 +182,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_STATE);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_STATE " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_STATE " + response.toString());
                         return baseView.getNetworkService().getEmailTemplateList(DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId),"lead","");
                     }
                 })
@@ -190,7 +190,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_TAMPLATE);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_TAMPLATE " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_TAMPLATE " + response.toString());
                         return baseView.getNetworkService().get_process_type(DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId), DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead_process_type));
                     }
                 })
@@ -199,7 +199,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_PROCESS_TYPE);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_TAMPLATE " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_TAMPLATE " + response.toString());
                         return baseView.getNetworkService().getAttendance(DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId));
                     }
                 })
@@ -207,7 +207,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_ATTENDANCE);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_ATTENDANCE " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_ATTENDANCE " + response.toString());
                         return baseView.getNetworkService().getLeadSource(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead_source));
                     }
                 })
@@ -215,7 +215,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_LEAD_SOURCE);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_LEAD_SOURCE " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_LEAD_SOURCE " + response.toString());
                         return baseView.getNetworkService().getIndustry(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_industry));
                     }
                 })
@@ -223,7 +223,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_INDUSTRY);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_INDUSTRY " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_INDUSTRY " + response.toString());
                         // "0" is sent when no opportunity state stamp has been stored yet; the
                         // other stamps here are read without a default
                         return baseView.getNetworkService().getOpportunityState(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_opportunity_state, "0"));
@@ -233,7 +233,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_OPPORTUNITY_STATE);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_OPPORTUNITY_STATE " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_OPPORTUNITY_STATE " + response.toString());
                         return baseView.getNetworkService().getLeadstatusList(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead_status));
                     }
                 })
@@ -241,17 +241,17 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_LEAD_STATUS);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_LEAD_STATUS " + response.toString());
-                        Log.d(TAG, "getTest: DataHandler.KEY_GET_LEAD "+DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead));
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_LEAD_STATUS " + response.toString());
+                        Log.d(TAG, "downloadAll: DataHandler.KEY_GET_LEAD "+DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead));
                         return baseView.getNetworkService().getLeadList(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead), DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId));
                     }
                 })
                 .flatMap(new Function<ResponseBody, ObservableSource<ResponseBody>>() {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
-                        Log.d(TAG, "getTest: DataHandler.KEY_GET_LEAD "+DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead));
+                        Log.d(TAG, "downloadAll: DataHandler.KEY_GET_LEAD "+DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead));
                         onGetResponseHandler(response, DataHandler.KEY_GET_LEAD);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_LEAD "+response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_LEAD "+response.toString());
                         return baseView.getNetworkService().getLeadClient(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead_client), DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId));
                     }
                 })
@@ -259,7 +259,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_LEAD_CLIENT);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_LEAD_CLIENT " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_LEAD_CLIENT " + response.toString());
                         // leads are fetched before meetings so that the meeting step finds most
                         // referenced leads already stored and only asks getLead_Byid for the ones
                         // still missing; moving this step earlier makes that follow-up request
@@ -271,7 +271,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_LEAD_MEETING);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_LEAD_MEETING " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_LEAD_MEETING " + response.toString());
                         return baseView.getNetworkService().getItemsList(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_items));
                     }
                 })
@@ -279,7 +279,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_ITEMS);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_ITEMS " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_ITEMS " + response.toString());
                         return baseView.getNetworkService().getLeadProductList(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_lead_product), DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId));
                     }
                 })
@@ -287,7 +287,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_LEAD_PRODUCT);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_LEAD_PRODUCT " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_LEAD_PRODUCT " + response.toString());
                         return baseView.getNetworkService().getExpenseList(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_expense), DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId));
                     }
                 })
@@ -295,7 +295,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_EXPENSE_LIST);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_EXPENSE_LIST " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_EXPENSE_LIST " + response.toString());
                         return baseView.getNetworkService().getExpenseForm(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_expense_form));
                     }
                 })
@@ -303,7 +303,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_EXPENSE_FORMLIST);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_EXPENSE_LIST " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_EXPENSE_LIST " + response.toString());
                         return baseView.getNetworkService().getExpenseCategoryList(DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_expense_category));
                     }
                 })
@@ -311,7 +311,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_EXPENSE_CATEGORY_LIST);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_EXPENSE_CATEGORY_LIST " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_EXPENSE_CATEGORY_LIST " + response.toString());
                         // the user id for this request comes from the stored user JSON, not from
                         // keyUserId; if nothing is stored Gson returns null, reading user_id
                         // throws, and the chain ends in onError with the remaining steps skipped
@@ -324,7 +324,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ObservableSource<ResponseBody> apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_USER_LIST);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_USER_LIST " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_USER_LIST " + response.toString());
 
                         return baseView.getNetworkService().getNotification_History(DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId),DataHandler.getDataHandler(mContext).getData(DataHandler.sync_date_time_notification,"0"));
                     }
@@ -335,7 +335,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public ResponseBody apply(ResponseBody response) throws Exception {
                         onGetResponseHandler(response, DataHandler.KEY_GET_NOTIFICATION_HISTORY);
-                        Log.d(TAG, "getTest onNext: DataHandler.KEY_GET_NOTIFICATION_HISTORY " + response.toString());
+                        Log.d(TAG, "downloadAll onNext: DataHandler.KEY_GET_NOTIFICATION_HISTORY " + response.toString());
                         return response;
                     }
                 })
@@ -343,7 +343,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                 .subscribeWith(new DisposableObserver<ResponseBody>() {
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        Log.d(TAG, "getTest onNext: " + responseBody.toString());
+                        Log.d(TAG, "downloadAll onNext: " + responseBody.toString());
                     }
 
                     // any exception thrown out of an apply step, including a failed request, ends
@@ -352,14 +352,14 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     @Override
                     public void onError(Throwable e) {
                         baseView.hideProgress();
-                        Log.d(TAG, "getTest onError: ");
+                        Log.d(TAG, "downloadAll onError: ");
                         Log.e(TAG, e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
                         baseView.hideProgress();
-                        Log.d(TAG, "getTest onComplete: ");
+                        Log.d(TAG, "downloadAll onComplete: ");
                     }
                 });
     }
@@ -367,7 +367,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
     /**
      * uploads every row still at action_status "0" from the listed tables in one Common_AddUpdate
      * call, marks the ids the server acknowledges as "1", then either runs the full download
-     * through getTest or, when doGetData is false, optionally runs getChecksum; updateCheckSum
+     * through downloadAll or, when doGetData is false, optionally runs getChecksum; updateCheckSum
      * only matters when doGetData is false
      */
     @SuppressLint("CheckResult")
@@ -604,10 +604,10 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                         public void onError(Throwable e) {
                             Log.d(TAG, "addUpdateTest onError: ");
                             // a failed upload still starts the download when doGetData is true, so
-                            // pending rows only wait for the next upload; getTest or getChecksum
+                            // pending rows only wait for the next upload; downloadAll or getChecksum
                             // is started before the error is passed to the view
                             if (doGetData) {
-                                getTest(false);
+                                downloadAll(false);
                             } else {
                                 if (updateCheckSum) {
                                     getChecksum(false);
@@ -621,11 +621,11 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                         public void onComplete() {
                             Log.d(TAG, "addUpdateTest onComplete: ");
                             // the download starts only after the upload call has ended, so
-                            // acknowledged rows are already marked "1" before getTest begins
+                            // acknowledged rows are already marked "1" before downloadAll begins
                             // writing server data; with doGetData true the loader is left for
-                            // getTest to hide
+                            // downloadAll to hide
                             if (doGetData) {
-                                getTest(false);
+                                downloadAll(false);
                             } else {
                                 if (updateCheckSum) {
                                     getChecksum(false);

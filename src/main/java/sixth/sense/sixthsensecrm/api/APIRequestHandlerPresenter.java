@@ -43,7 +43,7 @@ public interface APIRequestHandlerPresenter extends BasePresenter {
 
     void addUpdateTest(boolean isAddTag,boolean isAdd, boolean isUpdate);
 
-    void getTest(boolean isShowProgress);
+    void downloadAll(boolean isShowProgress);
 
     void getUserList(boolean isShowProgress);
 

@@ -98,7 +98,7 @@ public class APIRequestHandlerImpTest extends BehindLicenceTest {
         login("asha12345");
         Thread.sleep(1000); // the stand-in's rows were changed before this pass
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        new APIRequestHandlerImp(screen, screen).getTest(false);
+        new APIRequestHandlerImp(screen, screen).downloadAll(false);
         waitFor(() -> count(notifications()) > 0 && count(users()) == 2);
 
         assertEquals(2, count(new TableItem(RuntimeEnvironment.getApplication()).select_list_model(TableItem.COLUMN, null, null, false, null, null, null, null)));

@@ -140,9 +140,9 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
         DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_expense_form, Utility.getTodayDateTime());
         DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_expense_category, Utility.getTodayDateTime());
         DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_user, Utility.getTodayDateTime());
-        // doGetData is true here, so addUpdateTest goes on to downloadAll and never reaches its
+        // doGetData is true here, so uploadAll goes on to downloadAll and never reaches its
         // checksum branch from this path
-        addUpdateTest(showLoader, true, true);
+        uploadAll(showLoader, true, true);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
      */
     @SuppressLint("CheckResult")
     @Override
-    public void addUpdateTest(boolean showLoader, final boolean doGetData, final boolean updateCheckSum) {
+    public void uploadAll(boolean showLoader, final boolean doGetData, final boolean updateCheckSum) {
         final TableAttendance tableAttendance = new TableAttendance(mContext);
         final TableLiveLocation tableLiveLocation = new TableLiveLocation(mContext);
         final TableLead tableLead = new TableLead(mContext);
@@ -602,7 +602,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.d(TAG, "addUpdateTest onError: ");
+                            Log.d(TAG, "uploadAll onError: ");
                             // a failed upload still starts the download when doGetData is true, so
                             // pending rows only wait for the next upload; downloadAll or getChecksum
                             // is started before the error is passed to the view
@@ -619,7 +619,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
 
                         @Override
                         public void onComplete() {
-                            Log.d(TAG, "addUpdateTest onComplete: ");
+                            Log.d(TAG, "uploadAll onComplete: ");
                             // the download starts only after the upload call has ended, so
                             // acknowledged rows are already marked "1" before downloadAll begins
                             // writing server data; with doGetData true the loader is left for
@@ -1732,7 +1732,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                         DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_source, Utility.getcurrentDateTime());
                     }
                     for (LeadSourceModel leadSourceModel : leadSourceModels) {
-                        // marking downloaded rows with action_status "1" keeps addUpdateTest,
+                        // marking downloaded rows with action_status "1" keeps uploadAll,
                         // which uploads only rows still at "0", from sending them back to the
                         // server; branches that skip this line store action_status exactly as the
                         // parsed model holds it
@@ -2048,7 +2048,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
     }
 
     /**
-     * per-table form of the acknowledgement done in addUpdateTest: the key picks one table and
+     * per-table form of the acknowledgement done in uploadAll: the key picks one table and
      * every returned id there is set to action_status "1"; all table helpers are created up front
      * whatever the key, and a key that matches none changes nothing
      */

@@ -41,7 +41,7 @@ public interface APIRequestHandlerPresenter extends BasePresenter {
 
     void getLeadSource(boolean isShowProgress);
 
-    void addUpdateTest(boolean isAddTag,boolean isAdd, boolean isUpdate);
+    void uploadAll(boolean isShowProgress, boolean doGetData, boolean updateCheckSum);
 
     void downloadAll(boolean isShowProgress);
 

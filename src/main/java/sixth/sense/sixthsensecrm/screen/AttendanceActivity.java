@@ -139,7 +139,7 @@ public class AttendanceActivity extends BaseActivity implements BaseView, GetLoc
             }
 
             if (isConnected()) {
-                apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+                apiRequestHandlerPresenter.uploadAll(false, false, true);
             }
             showAttendance();
         });

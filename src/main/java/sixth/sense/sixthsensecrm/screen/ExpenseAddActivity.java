@@ -994,7 +994,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
                                 // device is online. The server call is made only when connected.
                                 tableExpense.updateData(cv, "expenses_id=?", new String[]{selected_expense_id});
                                 if (isConnected()) {
-                                    apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+                                    apiRequestHandlerPresenter.uploadAll(false, false, true);
                                 }
                                 //So Edit End----------------------------------------
                             } else {
@@ -1397,7 +1397,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
             }
             // Runs only after the local insert, so the new row already exists when the
             // server call starts.
-            apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+            apiRequestHandlerPresenter.uploadAll(false, false, true);
             // The result is always null and nothing consumes it. All the work, including the
             // database insert, happens on the background thread.
             return null;

@@ -563,7 +563,7 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
                         cv.put("action_status", "0");
                         tableLead.updateData(cv, "lead_id=?", new String[]{itemCard.lead_id});
                         if (isConnected()) {
-                            apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+                            apiRequestHandlerPresenter.uploadAll(false, false, true);
                         }
                         // The list is reloaded after the update so the removed lead disappears at
                         // once.

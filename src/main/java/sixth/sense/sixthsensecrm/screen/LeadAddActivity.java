@@ -493,7 +493,7 @@ public class LeadAddActivity extends BaseActivity implements BaseView {
                     // Records are always saved locally first. The network call is attempted only
                     // when connected, and the screen closes either way.
                     if (isConnected()) {
-                        apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+                        apiRequestHandlerPresenter.uploadAll(false, false, true);
                     }
                     goBack();
                 }

@@ -571,7 +571,7 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
                     // either way.
                     if (isConnected())
 
-                    apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+                    apiRequestHandlerPresenter.uploadAll(false, false, true);
                     // Reloads every non-deleted lead of the screen's kind in one query, without the
                     // page size used by makelist.
                     updatelist();

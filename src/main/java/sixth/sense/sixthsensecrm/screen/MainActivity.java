@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements BaseView, NavigationVi
             // The first argument is true only when the date stored under keyLastLicenseCheck
             // (compared case-insensitively) is not today's date. The request is sent only while
             // connected.
-            apiRequestHandlerPresenter.addUpdateTest(!DataHandler.getDataHandler(mContext)
+            apiRequestHandlerPresenter.uploadAll(!DataHandler.getDataHandler(mContext)
                             .getData(DataHandler.keyLastLicenseCheck).equalsIgnoreCase(Utility.getcurrentDate()),
                     false, true);
         }

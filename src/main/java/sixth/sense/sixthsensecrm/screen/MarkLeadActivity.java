@@ -134,7 +134,7 @@ public class MarkLeadActivity extends BaseActivity implements BaseView, GetLocat
             tableLead.updateData(cv, "lead_id=?", new String[]{leadModel.lead_id});
 
             if (isConnected()) {
-                apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+                apiRequestHandlerPresenter.uploadAll(false, false, true);
             }
             // The row in the list shows the new state without reloading the list.
             leadModel.lead_lat = lat;

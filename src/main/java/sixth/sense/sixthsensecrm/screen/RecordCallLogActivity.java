@@ -296,7 +296,7 @@ public class RecordCallLogActivity extends BaseActivity implements BaseView {
         // Both rows are already stored locally, so the save does not depend on the network. The
         // upload is only attempted when connected.
         if (isConnected()) {
-          apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+          apiRequestHandlerPresenter.uploadAll(false, false, true);
         }
         // The screen closes without waiting for the upload to finish.
         goBack();

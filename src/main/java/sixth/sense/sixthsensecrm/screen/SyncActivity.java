@@ -92,7 +92,7 @@ public class SyncActivity extends BaseActivity implements BaseView {
 
 
             // The last argument is true only when not logging out.
-            apiRequestHandlerPresenter.addUpdateTest(false, false, !doLogout);
+            apiRequestHandlerPresenter.uploadAll(false, false, !doLogout);
         } else {
             // When offline, no request is sent and the sync markers are left unchanged.
             showMessage("No Internet Connection", false);

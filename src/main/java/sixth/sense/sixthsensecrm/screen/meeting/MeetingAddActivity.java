@@ -307,7 +307,7 @@ public class MeetingAddActivity extends BaseActivity implements BaseView {
 
         // The meeting is already stored, so the save does not depend on the network.
         if (isConnected()) {
-            apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+            apiRequestHandlerPresenter.uploadAll(false, false, true);
         }
         setResult(RESULT_OK);
         finish();

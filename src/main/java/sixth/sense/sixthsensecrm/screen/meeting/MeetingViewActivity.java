@@ -213,7 +213,7 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
                     data.put("update_date", Utility.getcurrentDateTime());
                     data.put("update_by", DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId));
                     // The start, end and cancel paths all set action_status to "0" before
-                    // addUpdateTest runs.
+                    // uploadAll runs.
                     data.put("action_status", "0");
 
                     tableLeadMeeting.updateData(data, "lm_id=?", new String[]{selectedLeadMeetingModel.lm_id});
@@ -221,7 +221,7 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
                     // The sync is tried only when connected. Otherwise the change stays in the
                     // local table only.
                     if (isConnected()) {
-                        apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+                        apiRequestHandlerPresenter.uploadAll(false, false, true);
                     }
                     // The screen reloads before the reschedule prompt, so the canceled state is
                     // already shown behind it.
@@ -280,7 +280,7 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
         // The sync is tried after every result, including other request codes and canceled
         // results.
         if (isConnected()) {
-            apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+            apiRequestHandlerPresenter.uploadAll(false, false, true);
         }
     }
 
@@ -750,7 +750,7 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
                                 new String[]{selectedLeadMeetingModel.lm_id});
 
                         if (isConnected()) {
-                            apiRequestHandlerPresenter.addUpdateTest(false, false, true);
+                            apiRequestHandlerPresenter.uploadAll(false, false, true);
                         }
                         // The progress indicator is hidden only on this path. Once shown, it stays
                         // up until the polling finishes.

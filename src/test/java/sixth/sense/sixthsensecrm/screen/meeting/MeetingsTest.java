@@ -328,7 +328,7 @@ public class MeetingsTest extends BehindLicenceTest {
         process.action_status = "0";
         new TableProcess(app()).insertData(process);
         MeetingViewActivity screen = Robolectric.buildActivity(MeetingViewActivity.class, open("m1")).setup().get();
-        new APIRequestHandlerImp(screen, screen).addUpdateTest(false, false, false);
+        new APIRequestHandlerImp(screen, screen).uploadAll(false, false, false);
         waitFor(() -> "1".equals(new TableProcess(app()).select_list_model(TableProcess.COLUMN, null, null, false, null, null, null, null).get(0).action_status));
 
         click(screen.findViewById(R.id.b_progress_history));

@@ -646,7 +646,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
     @Override
     public void addUpdateExpenseImage(boolean showLoader) {
         final TableExpense tableExpense = new TableExpense(mContext);
-        ExpenseModel expenseModel = (ExpenseModel) tableExpense.select_single_model(TableExpense.COLUMN, "action_status =? AND expenses_attachment =? AND expenses_local_attachment !=?", new String[]{"0", "", ""}, false, null, null, null, null);
+        ExpenseModel expenseModel = tableExpense.select_single_model(TableExpense.COLUMN, "action_status =? AND expenses_attachment =? AND expenses_local_attachment !=?", new String[]{"0", "", ""}, false, null, null, null, null);
         if (expenseModel != null) {
             if (showLoader) {
                 baseView.showProgress();
@@ -1059,7 +1059,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                                     Log.d(TAG, "onGetResponseHandler: checksumModelList " + checksumModelList.size());
                                     TableChecksum tableChecksum = new TableChecksum(mContext);
                                     for (ChecksumModel checksumModel : checksumModelList) {
-                                        final ChecksumModel checksumModel1 = (ChecksumModel) tableChecksum.select_single_model(TableChecksum.COLUMN, "table_name=?", new String[]{checksumModel.table_name}, false, null, null, null, null);
+                                        final ChecksumModel checksumModel1 = tableChecksum.select_single_model(TableChecksum.COLUMN, "table_name=?", new String[]{checksumModel.table_name}, false, null, null, null, null);
                                         // a stored row whose checksum is null takes the insert
                                         // path, the same as a table seen for the first time
                                         if (checksumModel1 != null && checksumModel1.checksum != null) {
@@ -1688,7 +1688,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     // column
                     for (CountryModel countryModel : countryModelList) {
                         TableCountry tableCountry = new TableCountry(mContext);
-                        CountryModel countryModelResponse = (CountryModel) tableCountry.select_single_model(TableCountry.COLUMN, "country_id=?", new String[]{countryModel.country_id}, false, null, null, null, null);
+                        CountryModel countryModelResponse = tableCountry.select_single_model(TableCountry.COLUMN, "country_id=?", new String[]{countryModel.country_id}, false, null, null, null, null);
                         if (countryModelResponse != null) {
                             tableCountry.updateData(countryModel, "country_id=?", new String[]{countryModel.country_id});
                         } else {
@@ -1700,7 +1700,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     Log.d(TAG, "onGetResponseHandler: stateModelList " + stateModelList.size());
                     for (StateModel stateModel : stateModelList) {
                         TableState tableState = new TableState(mContext);
-                        StateModel stateModelResponse = (StateModel) tableState.select_single_model(TableState.COLUMN, "state_id=?", new String[]{stateModel.state_id}, false, null, null, null, null);
+                        StateModel stateModelResponse = tableState.select_single_model(TableState.COLUMN, "state_id=?", new String[]{stateModel.state_id}, false, null, null, null, null);
                         if (stateModelResponse != null) {
                             tableState.updateData(stateModel, "state_id=?", new String[]{stateModel.state_id});
                         } else {
@@ -1714,7 +1714,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     Log.d(TAG, "onGetResponseHandler: attendanceModels " + attendanceModels.size());
                     for (AttendanceModel attendanceModel : attendanceModels) {
                         TableAttendance tableAttendance = new TableAttendance(mContext);
-                        AttendanceModel attendanceModelSelect = (AttendanceModel) tableAttendance.select_single_model(TableAttendance.COLUMN, "attendance_id=?", new String[]{attendanceModel.attendance_id}, false, null, null, null, null);
+                        AttendanceModel attendanceModelSelect = tableAttendance.select_single_model(TableAttendance.COLUMN, "attendance_id=?", new String[]{attendanceModel.attendance_id}, false, null, null, null, null);
                         if (attendanceModelSelect != null) {
                             tableAttendance.updateData(attendanceModel, "attendance_id=?", new String[]{attendanceModel.attendance_id});
                         } else {
@@ -1738,7 +1738,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                         // parsed model holds it
                         leadSourceModel.action_status = "1";
                         TableLeadSource tableLeadSource = new TableLeadSource(mContext);
-                        LeadSourceModel leadSourceModelSelect = (LeadSourceModel) tableLeadSource.select_single_model(TableLeadSource.COLUMN, "lead_source_id=?", new String[]{leadSourceModel.lead_source_id}, false, null, null, null, null);
+                        LeadSourceModel leadSourceModelSelect = tableLeadSource.select_single_model(TableLeadSource.COLUMN, "lead_source_id=?", new String[]{leadSourceModel.lead_source_id}, false, null, null, null, null);
                         if (leadSourceModelSelect != null) {
                             tableLeadSource.updateData(leadSourceModel, "lead_source_id=?", new String[]{leadSourceModel.lead_source_id});
                         } else {
@@ -1754,7 +1754,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (IndustryModel industryModel : industryModels) {
                         industryModel.action_status = "1";
                         TableIndustry tableIndustry = new TableIndustry(mContext);
-                        IndustryModel industryModelSelect = (IndustryModel) tableIndustry.select_single_model(TableIndustry.COLUMN, "industry_id=?", new String[]{industryModel.industry_id}, false, null, null, null, null);
+                        IndustryModel industryModelSelect = tableIndustry.select_single_model(TableIndustry.COLUMN, "industry_id=?", new String[]{industryModel.industry_id}, false, null, null, null, null);
                         if (industryModelSelect != null) {
                             tableIndustry.updateData(industryModel, "industry_id=?", new String[]{industryModel.industry_id});
                         } else {
@@ -1770,7 +1770,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (OpportunityStateModel opportunityStateModel : opportunityStateModels) {
                         opportunityStateModel.action_status = "1";
                         TableOpportunityState tableOpportunityState = new TableOpportunityState(mContext);
-                        OpportunityStateModel opportunityStateModelSelect = (OpportunityStateModel) tableOpportunityState.select_single_model(TableOpportunityState.COLUMN, "opportunities_state_reason_id=?", new String[]{opportunityStateModel.opportunities_state_reason_id}, false, null, null, null, null);
+                        OpportunityStateModel opportunityStateModelSelect = tableOpportunityState.select_single_model(TableOpportunityState.COLUMN, "opportunities_state_reason_id=?", new String[]{opportunityStateModel.opportunities_state_reason_id}, false, null, null, null, null);
                         if (opportunityStateModelSelect != null) {
                             tableOpportunityState.updateData(opportunityStateModel, "opportunities_state_reason_id=?", new String[]{opportunityStateModel.opportunities_state_reason_id});
                         } else {
@@ -1786,7 +1786,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (LeadStatusModel leadStatusModel : leadStatusModels) {
                         leadStatusModel.action_status = "1";
                         TableLeadStatus tableLeadStatus = new TableLeadStatus(mContext);
-                        LeadStatusModel leadStatusModelSelect = (LeadStatusModel) tableLeadStatus.select_single_model(TableLeadStatus.COLUMN, "lead_status_id=?", new String[]{leadStatusModel.lead_status_id}, false, null, null, null, null);
+                        LeadStatusModel leadStatusModelSelect = tableLeadStatus.select_single_model(TableLeadStatus.COLUMN, "lead_status_id=?", new String[]{leadStatusModel.lead_status_id}, false, null, null, null, null);
                         if (leadStatusModelSelect != null) {
                             tableLeadStatus.updateData(leadStatusModel, "lead_status_id=?", new String[]{leadStatusModel.lead_status_id});
                         } else {
@@ -1803,7 +1803,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (LeadModel leadModel : leadModels) {
                         leadModel.action_status = "1";
                         TableLead tableLead = new TableLead(mContext);
-                        LeadModel leadModelSelect = (LeadModel) tableLead.select_single_model(TableLead.COLUMN, "lead_id=?", new String[]{leadModel.lead_id}, false, null, null, null, null);
+                        LeadModel leadModelSelect = tableLead.select_single_model(TableLead.COLUMN, "lead_id=?", new String[]{leadModel.lead_id}, false, null, null, null, null);
                         if (leadModelSelect != null) {
                             tableLead.updateData(leadModel, "lead_id=?", new String[]{leadModel.lead_id});
                         } else {
@@ -1821,7 +1821,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                         leadModel.action_status = "1";
                         leadModel.notification_status="tagged";
                         TableLead tableLead = new TableLead(mContext);
-                        LeadModel leadModelSelect = (LeadModel) tableLead.select_single_model(TableLead.COLUMN, "lead_id=?", new String[]{leadModel.lead_id}, false, null, null, null, null);
+                        LeadModel leadModelSelect = tableLead.select_single_model(TableLead.COLUMN, "lead_id=?", new String[]{leadModel.lead_id}, false, null, null, null, null);
                         if (leadModelSelect != null) {
                             tableLead.updateData(leadModel, "lead_id=?", new String[]{leadModel.lead_id});
                         } else {
@@ -1838,7 +1838,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (LeadClientModel leadClientModel : leadClientModels) {
                         leadClientModel.action_status = "1";
                         TableLeadClient tableLeadClient = new TableLeadClient(mContext);
-                        LeadClientModel leadClientModelSelect = (LeadClientModel) tableLeadClient.select_single_model(TableLeadClient.COLUMN, "lead_client_id=?", new String[]{leadClientModel.lead_client_id}, false, null, null, null, null);
+                        LeadClientModel leadClientModelSelect = tableLeadClient.select_single_model(TableLeadClient.COLUMN, "lead_client_id=?", new String[]{leadClientModel.lead_client_id}, false, null, null, null, null);
                         if (leadClientModelSelect != null) {
                             tableLeadClient.updateData(leadClientModel, "lead_client_id=?", new String[]{leadClientModel.lead_client_id});
                         } else {
@@ -1892,7 +1892,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (ItemModel itemModel : itemModels) {
                         itemModel.action_status = "1";
                         TableItem tableItem = new TableItem(mContext);
-                        ItemModel itemModelSelect = (ItemModel) tableItem.select_single_model(TableItem.COLUMN, "item_id=?", new String[]{itemModel.item_id}, false, null, null, null, null);
+                        ItemModel itemModelSelect = tableItem.select_single_model(TableItem.COLUMN, "item_id=?", new String[]{itemModel.item_id}, false, null, null, null, null);
                         if (itemModelSelect != null) {
                             tableItem.updateData(itemModel, "item_id=?", new String[]{itemModel.item_id});
                         } else {
@@ -1909,7 +1909,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (LeadProductModel leadProductModel : leadProductModels) {
                         leadProductModel.action_status = "1";
                         TableLeadProduct tableLeadProduct = new TableLeadProduct(mContext);
-                        LeadProductModel leadProductModelSelect = (LeadProductModel) tableLeadProduct.select_single_model(TableLeadProduct.COLUMN, "lead_product_id=?", new String[]{leadProductModel.lead_product_id}, false, null, null, null, null);
+                        LeadProductModel leadProductModelSelect = tableLeadProduct.select_single_model(TableLeadProduct.COLUMN, "lead_product_id=?", new String[]{leadProductModel.lead_product_id}, false, null, null, null, null);
                         if (leadProductModelSelect != null) {
                             tableLeadProduct.updateData(leadProductModel, "lead_product_id=?", new String[]{leadProductModel.lead_product_id});
                         } else {
@@ -1925,7 +1925,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (ExpenseModel expenseModel : expenseModels) {
                         expenseModel.action_status = "1";
                         TableExpense tableExpense = new TableExpense(mContext);
-                        ExpenseModel expenseModelSelect = (ExpenseModel) tableExpense.select_single_model(TableExpense.COLUMN, "expenses_id=?", new String[]{expenseModel.expenses_id}, false, null, null, null, null);
+                        ExpenseModel expenseModelSelect = tableExpense.select_single_model(TableExpense.COLUMN, "expenses_id=?", new String[]{expenseModel.expenses_id}, false, null, null, null, null);
                         if (expenseModelSelect != null) {
                             tableExpense.updateData(expenseModel, "expenses_id=?", new String[]{expenseModel.expenses_id});
                         } else {
@@ -1942,7 +1942,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     }
                     for (ExpenseFormModel expenseModel : expenseModels) {
                         TableExpenseForm tableExpenseForm = new TableExpenseForm(mContext);
-                        ExpenseFormModel expenseModelSelect = (ExpenseFormModel) tableExpenseForm.select_single_model(TableExpenseForm.COLUMN, "exp_form_id=?", new String[]{expenseModel.exp_form_id}, false, null, null, null, null);
+                        ExpenseFormModel expenseModelSelect = tableExpenseForm.select_single_model(TableExpenseForm.COLUMN, "exp_form_id=?", new String[]{expenseModel.exp_form_id}, false, null, null, null, null);
                         if (expenseModelSelect != null) {
                             tableExpenseForm.updateData(expenseModel, "exp_form_id=?", new String[]{expenseModel.exp_form_id});
                         } else {
@@ -1959,7 +1959,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     }
                     for (ExpenseCategoryModel expenseCategoryModel : expenseCategoryModels) {
                         TableExpenseCategory tableExpenseCategory = new TableExpenseCategory(mContext);
-                        ExpenseCategoryModel expenseModelSelect = (ExpenseCategoryModel) tableExpenseCategory.select_single_model(TableExpenseCategory.COLUMN, "expense_category_id=?", new String[]{expenseCategoryModel.expense_category_id}, false, null, null, null, null);
+                        ExpenseCategoryModel expenseModelSelect = tableExpenseCategory.select_single_model(TableExpenseCategory.COLUMN, "expense_category_id=?", new String[]{expenseCategoryModel.expense_category_id}, false, null, null, null, null);
                         if (expenseModelSelect != null) {
                             tableExpenseCategory.updateData(expenseCategoryModel, "expense_category_id=?", new String[]{expenseCategoryModel.expense_category_id});
                         } else {
@@ -1992,7 +1992,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (ProcessTypeModel processTypeModel : processType) {
                         TableProcessType tableProcessType = new TableProcessType(mContext);
                         // process type rows are keyed by p_type_id
-                        ProcessTypeModel processTypeModel1 = (ProcessTypeModel) tableProcessType.select_single_model(TableProcessType.COLUMN, "p_type_id=?", new String[]{processTypeModel.p_type_id}, false, null, null, null, null);
+                        ProcessTypeModel processTypeModel1 = tableProcessType.select_single_model(TableProcessType.COLUMN, "p_type_id=?", new String[]{processTypeModel.p_type_id}, false, null, null, null, null);
                         if (processTypeModel1 != null) {
                             tableProcessType.updateData(processTypeModel, "p_type_id=?", new String[]{processTypeModel.p_type_id});
                         } else {
@@ -2009,7 +2009,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (NotificationModel notificationModel : notificationModels) {
                         TableNotification tableNotification = new TableNotification(mContext);
                         // notification rows are keyed by notify_id
-                        NotificationModel NotificationModelReceive = (NotificationModel) tableNotification.select_single_model(TableNotification.COLUMN, "notify_id=?", new String[]{notificationModel.notify_id}, false, null, null, null, null);
+                        NotificationModel NotificationModelReceive = tableNotification.select_single_model(TableNotification.COLUMN, "notify_id=?", new String[]{notificationModel.notify_id}, false, null, null, null, null);
                         if (NotificationModelReceive != null) {
                             tableNotification.updateData(notificationModel, "notify_id=?", new String[]{notificationModel.notify_id});
                         } else {
@@ -2026,7 +2026,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (TamplateModel tamplateModel : tamplateModels) {
                         TableTamplate tableTamplate = new TableTamplate(mContext);
                         // template rows are keyed by the plain id column
-                        TamplateModel tamplateModelReceive = (TamplateModel) tableTamplate.select_single_model(TableTamplate.COLUMN, "id=?", new String[]{tamplateModel.id}, false, null, null, null, null);
+                        TamplateModel tamplateModelReceive = tableTamplate.select_single_model(TableTamplate.COLUMN, "id=?", new String[]{tamplateModel.id}, false, null, null, null, null);
                         if (tamplateModelReceive != null) {
                             tableTamplate.updateData(tamplateModel, "id=?", new String[]{tamplateModel.id});
                         } else {

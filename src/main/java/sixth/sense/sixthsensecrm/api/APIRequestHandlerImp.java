@@ -95,7 +95,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
     private Context mContext;
     private BaseView baseView;
     private Gson gson;
-    DatabaseHelper dataHandler;
+    DatabaseHelper databaseHelper;
 
     /**
      * the view supplies the network service and the progress, message and error callbacks, and is
@@ -387,7 +387,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
 
         // action_status "0" marks rows changed locally and not yet acknowledged; Gson turns each
         // list into a JSON array string, e.g. two pending leads become a two-element array
-        String data_tableAttendance_data_tableAttendance = new Gson().toJson(tableAttendance.select_list_model(TableAttendance.COLUMN, "action_status =?", new String[]{"0"}, false, null, null, null, null));
+        String data_tableAttendance = new Gson().toJson(tableAttendance.select_list_model(TableAttendance.COLUMN, "action_status =?", new String[]{"0"}, false, null, null, null, null));
         String data_tableLiveLocation = new Gson().toJson(tableLiveLocation.select_list_model(TableLiveLocation.COLUMN, "action_status =?", new String[]{"0"}, false, null, null, null, null));
         String data_tableLead = new Gson().toJson(tableLead.select_list_model(TableLead.COLUMN, "action_status =?", new String[]{"0"}, false, null, null, null, null));
         String data_tableLeadMeeting = new Gson().toJson(tableLeadMeeting.select_list_model(TableLeadMeeting.COLUMN, "action_status =?", new String[]{"0"}, false, null, null, null, null));
@@ -400,65 +400,65 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
         {
             // the field is reassigned on every upload and holds a DatabaseHelper used only for the
             // raw call log query
-            dataHandler = new DatabaseHelper(mContext.getApplicationContext());
+            databaseHelper = new DatabaseHelper(mContext.getApplicationContext());
             // call log rows are read with no action_status filter, so every stored call log row is
             // sent on each upload, and the reply handling below does not change them
-            String countQuery = "Select * from TableRecordCallLog";
-            Cursor cursor = dataHandler.getReadableDatabase().rawQuery(countQuery, null);
+            String callLogQuery = "Select * from TableRecordCallLog";
+            Cursor cursor = databaseHelper.getReadableDatabase().rawQuery(callLogQuery, null);
             JSONArray jsary = new JSONArray();
-            JSONObject ary1 = null;
+            JSONObject callLog = null;
 
             // an empty table skips this block and the array stays empty, so an empty JSON array is
             // sent; if a row fails to convert, the catch keeps the rows already added and drops
             // the rest of the table from this upload
             if (cursor.moveToFirst()) {
                 try {
-                    ary1 = new JSONObject();
+                    callLog = new JSONObject();
                     // columns are read by position 1 to 16 and index 0 is left out, so this relies
                     // on the column order of TableRecordCallLog; adding or moving a column there
                     // shifts every field sent; expenses_id always goes out as "0"
-                    ary1.put("call_log_id", cursor.getString(1));
-                    ary1.put("user_id", cursor.getString(2));
-                    ary1.put("phone", cursor.getString(3));
-                    ary1.put("call_duration", cursor.getString(4));
-                    ary1.put("min_talks", cursor.getString(5));
-                    ary1.put("product_id", cursor.getString(6));
-                    ary1.put("meeting_call", cursor.getString(7));
-                    ary1.put("next_meeting_agenda", cursor.getString(8));
-                    ary1.put("next_meeting_date", cursor.getString(9));
-                    ary1.put("incoming_outgoing", cursor.getString(10));
-                    ary1.put("lead_id", cursor.getString(11));
-                    ary1.put("call_log_status", cursor.getString(12));
-                    ary1.put("create_date", cursor.getString(13));
-                    ary1.put("update_date", cursor.getString(14));
-                    ary1.put("sync_date_time", cursor.getString(15));
-                    ary1.put("action_status", cursor.getString(16));
-                    ary1.put("expenses_id", "0");
+                    callLog.put("call_log_id", cursor.getString(1));
+                    callLog.put("user_id", cursor.getString(2));
+                    callLog.put("phone", cursor.getString(3));
+                    callLog.put("call_duration", cursor.getString(4));
+                    callLog.put("min_talks", cursor.getString(5));
+                    callLog.put("product_id", cursor.getString(6));
+                    callLog.put("meeting_call", cursor.getString(7));
+                    callLog.put("next_meeting_agenda", cursor.getString(8));
+                    callLog.put("next_meeting_date", cursor.getString(9));
+                    callLog.put("incoming_outgoing", cursor.getString(10));
+                    callLog.put("lead_id", cursor.getString(11));
+                    callLog.put("call_log_status", cursor.getString(12));
+                    callLog.put("create_date", cursor.getString(13));
+                    callLog.put("update_date", cursor.getString(14));
+                    callLog.put("sync_date_time", cursor.getString(15));
+                    callLog.put("action_status", cursor.getString(16));
+                    callLog.put("expenses_id", "0");
 
-                    jsary.put(ary1);
+                    jsary.put(callLog);
                     while (cursor.moveToNext()) {
                         System.out.println("assasaasss=" + cursor.getString(4));
 
                         // each row needs its own object, otherwise every entry ends up as the last row
-                        ary1 = new JSONObject();
-                        ary1.put("call_log_id", cursor.getString(1));
-                        ary1.put("user_id", cursor.getString(2));
-                        ary1.put("phone", cursor.getString(3));
-                        ary1.put("call_duration", cursor.getString(4));
-                        ary1.put("min_talks", cursor.getString(5));
-                        ary1.put("product_id", cursor.getString(6));
-                        ary1.put("meeting_call", cursor.getString(7));
-                        ary1.put("next_meeting_agenda", cursor.getString(8));
-                        ary1.put("next_meeting_date", cursor.getString(9));
-                        ary1.put("incoming_outgoing", cursor.getString(10));
-                        ary1.put("lead_id", cursor.getString(11));
-                        ary1.put("call_log_status", cursor.getString(12));
-                        ary1.put("create_date", cursor.getString(13));
-                        ary1.put("update_date", cursor.getString(14));
-                        ary1.put("sync_date_time", cursor.getString(15));
-                        ary1.put("action_status", cursor.getString(16));
-                        ary1.put("expenses_id", "0");
-                        jsary.put(ary1);
+                        callLog = new JSONObject();
+                        callLog.put("call_log_id", cursor.getString(1));
+                        callLog.put("user_id", cursor.getString(2));
+                        callLog.put("phone", cursor.getString(3));
+                        callLog.put("call_duration", cursor.getString(4));
+                        callLog.put("min_talks", cursor.getString(5));
+                        callLog.put("product_id", cursor.getString(6));
+                        callLog.put("meeting_call", cursor.getString(7));
+                        callLog.put("next_meeting_agenda", cursor.getString(8));
+                        callLog.put("next_meeting_date", cursor.getString(9));
+                        callLog.put("incoming_outgoing", cursor.getString(10));
+                        callLog.put("lead_id", cursor.getString(11));
+                        callLog.put("call_log_status", cursor.getString(12));
+                        callLog.put("create_date", cursor.getString(13));
+                        callLog.put("update_date", cursor.getString(14));
+                        callLog.put("sync_date_time", cursor.getString(15));
+                        callLog.put("action_status", cursor.getString(16));
+                        callLog.put("expenses_id", "0");
+                        jsary.put(callLog);
                     }
                     System.out.println("assasaasss=" + jsary);
                 } catch (Exception e) {
@@ -469,7 +469,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
             // JSON text sent as the call log argument
             String data_tableRecordCallLog = jsary + "";
 
-            Log.d(TAG, "data_tableAttendance_data_tableAttendance " + data_tableAttendance_data_tableAttendance);
+            Log.d(TAG, "data_tableAttendance " + data_tableAttendance);
             Log.d(TAG, "data_tableLiveLocation " + data_tableLiveLocation);
             Log.d(TAG, "data_tableLead " + data_tableLead);
             Log.d(TAG, "data_tableLeadMeetingsumit 21" + data_tableLeadMeeting);
@@ -486,7 +486,7 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
             // the twelve arguments are positional and must stay in the order the service method
             // declares; the tenth and eleventh go out as empty strings
             baseView.getNetworkService().Common_AddUpdate(
-                    data_tableAttendance_data_tableAttendance,
+                    data_tableAttendance,
                     data_tableLiveLocation,
                     data_tableLead,
                     data_tableLeadMeeting,
@@ -518,73 +518,73 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                                         Log.d(TAG, "onAddUpdateResponseHandler: " + dataSendResponseModel.getData());
                                         List<DataResponseSendAllTableChild> dataModels = dataSendResponseModel.getData();
                                         for (DataResponseSendAllTableChild m : dataModels) {
-                                            List<Object> modelList = m.getAttendance();
+                                            List<Object> attendanceIds = m.getAttendance();
                                             // ids are matched through toString(), so the server
                                             // has to send them as JSON strings; Gson reads a JSON
                                             // number 12 held as Object as the Double 12.0, which
                                             // prints as "12.0" and would not match a row keyed
                                             // "12"
-                                            for (Object o : modelList) {
+                                            for (Object o : attendanceIds) {
                                                 ContentValues userModelContentValues = new ContentValues();
                                                 userModelContentValues.put("action_status", "1");
                                                 tableAttendance.updateData(userModelContentValues, "attendance_id=?", new String[]{o.toString()});
                                                 Log.d(TAG, "onNext: object.toString() " + o.toString());
                                             }
 
-                                            List<Object> modelList1 = m.getLive_location();
-                                            for (Object o : modelList1) {
+                                            List<Object> liveLocationIds = m.getLive_location();
+                                            for (Object o : liveLocationIds) {
                                                 ContentValues userModelContentValues = new ContentValues();
                                                 userModelContentValues.put("action_status", "1");
                                                 tableLiveLocation.updateData(userModelContentValues, "location_id=?", new String[]{o.toString()});
                                                 Log.d(TAG, "onNext: object.toString() " + o.toString());
                                             }
 
-                                            List<Object> modelList2 = m.getLead();
-                                            for (Object o : modelList2) {
+                                            List<Object> leadIds = m.getLead();
+                                            for (Object o : leadIds) {
                                                 ContentValues userModelContentValues = new ContentValues();
                                                 userModelContentValues.put("action_status", "1");
                                                 tableLead.updateData(userModelContentValues, "lead_id=?", new String[]{o.toString()});
                                                 Log.d(TAG, "onNext: object.toString() " + o.toString());
                                             }
 
-                                            List<Object> modelList3 = m.getMeeting();
-                                            for (Object o : modelList3) {
+                                            List<Object> meetingIds = m.getMeeting();
+                                            for (Object o : meetingIds) {
                                                 ContentValues userModelContentValues = new ContentValues();
                                                 userModelContentValues.put("action_status", "1");
                                                 tableLeadMeeting.updateData(userModelContentValues, "lm_id=?", new String[]{o.toString()});
                                                 Log.d(TAG, "onNext: object.toString() " + o.toString());
                                             }
 
-                                            List<Object> modelList4 = m.getItem();
-                                            for (Object o : modelList4) {
+                                            List<Object> itemIds = m.getItem();
+                                            for (Object o : itemIds) {
                                                 ContentValues userModelContentValues = new ContentValues();
                                                 userModelContentValues.put("action_status", "1");
                                                 tableItem.updateData(userModelContentValues, "item_id=?", new String[]{o.toString()});
                                             }
-                                            List<Object> modelList5 = m.getLead_product();
-                                            for (Object o : modelList5) {
+                                            List<Object> leadProductIds = m.getLead_product();
+                                            for (Object o : leadProductIds) {
                                                 ContentValues userModelContentValues = new ContentValues();
                                                 userModelContentValues.put("action_status", "1");
                                                 tableLeadProduct.updateData(userModelContentValues, "lead_product_id=?", new String[]{o.toString()});
                                             }
 
-                                            List<Object> modelList6 = m.getExpense();
-                                            for (Object o : modelList6) {
+                                            List<Object> expenseIds = m.getExpense();
+                                            for (Object o : expenseIds) {
                                                 ContentValues userModelContentValues = new ContentValues();
                                                 userModelContentValues.put("action_status", "1");
                                                 tableExpense.updateData(userModelContentValues, "expenses_id=?", new String[]{o.toString()});
                                                 Log.d(TAG, "onNext: object.toString() " + o.toString());
                                             }
-                                            List<Object> modelList7 = m.getLead_client();
-                                            for (Object o : modelList7) {
+                                            List<Object> leadClientIds = m.getLead_client();
+                                            for (Object o : leadClientIds) {
                                                 ContentValues userModelContentValues = new ContentValues();
                                                 userModelContentValues.put("action_status", "1");
                                                 tableLeadClient.updateData(userModelContentValues, "lead_client_id=?", new String[]{o.toString()});
                                                 Log.d(TAG, "onNext: object.toString() " + o.toString());
                                             }
 
-                                            List<Object> modelList8 = m.getProcess();
-                                            for (Object o : modelList8) {
+                                            List<Object> processIds = m.getProcess();
+                                            for (Object o : processIds) {
                                                 ContentValues processContentValues = new ContentValues();
                                                 processContentValues.put("action_status", "1");
                                                 tableProcess.updateData(processContentValues, "process_id=?", new String[]{o.toString()});

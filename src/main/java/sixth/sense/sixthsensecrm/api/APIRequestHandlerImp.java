@@ -675,9 +675,9 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                                     if (jsonArray.length() > 0) {
                                         Log.d(TAG, "onGetResponseHandlerImageUpload: " + jsonArray.getJSONObject(0));
                                         final TableExpense tableExpense = new TableExpense(mContext);
-                                        ContentValues expnse = new ContentValues();
-                                        expnse.put("expenses_attachment", jsonArray.getJSONObject(0).getString("file_name"));
-                                        tableExpense.updateData(expnse, "expenses_id=?", new String[]{expenseModel.expenses_id});
+                                        ContentValues expenseValues = new ContentValues();
+                                        expenseValues.put("expenses_attachment", jsonArray.getJSONObject(0).getString("file_name"));
+                                        tableExpense.updateData(expenseValues, "expenses_id=?", new String[]{expenseModel.expenses_id});
                                     }
                                 } else {
                                     Log.d(TAG, "onGetResponseHandlerImageUpload: Upload Failed");
@@ -1059,19 +1059,19 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                                     Log.d(TAG, "onGetResponseHandler: checksumModelList " + checksumModelList.size());
                                     TableChecksum tableChecksum = new TableChecksum(mContext);
                                     for (ChecksumModel checksumModel : checksumModelList) {
-                                        final ChecksumModel checksumModel1 = tableChecksum.select_single_model(TableChecksum.COLUMN, "table_name=?", new String[]{checksumModel.table_name}, false, null, null, null, null);
+                                        final ChecksumModel checksumModelSelect = tableChecksum.select_single_model(TableChecksum.COLUMN, "table_name=?", new String[]{checksumModel.table_name}, false, null, null, null, null);
                                         // a stored row whose checksum is null takes the insert
                                         // path, the same as a table seen for the first time
-                                        if (checksumModel1 != null && checksumModel1.checksum != null) {
+                                        if (checksumModelSelect != null && checksumModelSelect.checksum != null) {
                                             // the comparison ignores case, so checksums that
                                             // differ only in letter case count as unchanged and
                                             // trigger no fetch
-                                            if (!checksumModel1.checksum.equalsIgnoreCase(checksumModel.checksum)) {
+                                            if (!checksumModelSelect.checksum.equalsIgnoreCase(checksumModel.checksum)) {
                                                 // the new checksum is stored right after the fetch
                                                 // is started, without waiting for that fetch's
                                                 // result
                                                 callGetMethod(checksumModel.table_name);
-                                                tableChecksum.updateData(checksumModel, "table_name=?", new String[]{checksumModel1.table_name});
+                                                tableChecksum.updateData(checksumModel, "table_name=?", new String[]{checksumModelSelect.table_name});
                                             }
                                         } else {
                                             callGetMethod(checksumModel.table_name);
@@ -1992,8 +1992,8 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
                     for (ProcessTypeModel processTypeModel : processType) {
                         TableProcessType tableProcessType = new TableProcessType(mContext);
                         // process type rows are keyed by p_type_id
-                        ProcessTypeModel processTypeModel1 = tableProcessType.select_single_model(TableProcessType.COLUMN, "p_type_id=?", new String[]{processTypeModel.p_type_id}, false, null, null, null, null);
-                        if (processTypeModel1 != null) {
+                        ProcessTypeModel processTypeModelSelect = tableProcessType.select_single_model(TableProcessType.COLUMN, "p_type_id=?", new String[]{processTypeModel.p_type_id}, false, null, null, null, null);
+                        if (processTypeModelSelect != null) {
                             tableProcessType.updateData(processTypeModel, "p_type_id=?", new String[]{processTypeModel.p_type_id});
                         } else {
                             tableProcessType.insertData(processTypeModel);

@@ -859,12 +859,11 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
     }
 
     @Override
-    public void getProcessList(boolean showLoader, String user_id, String sync_date_time_lead_process) {
+    public void getProcessList(boolean showLoader, String lead_id, String opportunity_id) {
         if (showLoader) {
             baseView.showProgress();
         }
-        // the user id goes first and the stamp second, the opposite order from the lead requests
-        baseView.getNetworkService().getProcessList(user_id, sync_date_time_lead_process).subscribeOn(Schedulers.newThread())
+        baseView.getNetworkService().getProcessList(lead_id, opportunity_id).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<ResponseBody>() {
                     @Override

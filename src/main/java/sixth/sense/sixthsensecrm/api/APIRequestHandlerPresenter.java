@@ -47,7 +47,7 @@ public interface APIRequestHandlerPresenter extends BasePresenter {
 
     void getUserList(boolean isShowProgress);
 
-    void getNotification_History(boolean isShowProgress,String from_date,String to_date);
+    void getNotification_History(boolean isShowProgress,String userId,String sync_date_time);
 
     void getAttendance(boolean isShowProgress);
 

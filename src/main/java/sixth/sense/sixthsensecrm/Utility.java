@@ -70,10 +70,6 @@ public class Utility {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    public static String getTodayDateTime() {
-        return getcurrentDateTime();
-    }
-
     public static String getcurrentTimeHMS() {
         return new SimpleDateFormat("HH:mm:ss").format(new Date());
     }
@@ -167,10 +163,6 @@ public class Utility {
     public static String convertDateTimeToShow(String dateTime) {
         Date date = readDateTime(dateTime);
         return date != null ? new SimpleDateFormat("dd MMM yyyy, hh:mm a").format(date) : dateTime;
-    }
-
-    public static String getConvertedDate(String dateTime) {
-        return convertDateTimeToShow(dateTime);
     }
 
     public static String convertDateToShow(String date) {

@@ -51,8 +51,8 @@ public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
             // the title is missing or empty.
             tv_notify_first_latter.setText(notifyModel != null && notifyModel.notify_title != null && !notifyModel.notify_title.isEmpty() ? notifyModel.notify_title.substring(0,1).toUpperCase() : "");
             tv_notification_title.setText(notifyModel!=null?notifyModel.notify_title:"");
-            // When the record is missing, an empty string is passed to getConvertedDate.
-            tv_notify_time.setText(Utility.getConvertedDate(notifyModel!=null?notifyModel.create_date:""));
+            // When the record is missing, an empty string is passed to convertDateTimeToShow.
+            tv_notify_time.setText(Utility.convertDateTimeToShow(notifyModel!=null?notifyModel.create_date:""));
             tv_notify_description.setText(notifyModel!=null?notifyModel.notify_body:"");
         }
 

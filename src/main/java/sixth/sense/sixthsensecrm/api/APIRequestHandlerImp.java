@@ -115,31 +115,31 @@ public class APIRequestHandlerImp implements APIRequestHandlerPresenter {
      */
     @Override
     public void refresh(Boolean showLoader) {
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_companies, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_source, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_industry, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_status, Utility.getTodayDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_companies, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_source, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_industry, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_status, Utility.getcurrentDateTime());
 
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_client, Utility.getTodayDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_client, Utility.getcurrentDateTime());
 
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_process, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_process_type, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_process_detail, Utility.getTodayDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_process, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_process_type, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_process_detail, Utility.getcurrentDateTime());
 
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_meeting, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_items, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_item_attachment, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_product, Utility.getTodayDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_meeting, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_items, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_item_attachment, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_lead_product, Utility.getcurrentDateTime());
 
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_opportunities, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_opportunities_process, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_opportunities_process_detail, Utility.getTodayDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_opportunities, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_opportunities_process, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_opportunities_process_detail, Utility.getcurrentDateTime());
 
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_expense, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_expense_form, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_expense_category, Utility.getTodayDateTime());
-        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_user, Utility.getTodayDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_expense, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_expense_form, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_expense_category, Utility.getcurrentDateTime());
+        DataHandler.getDataHandler(mContext).setData(DataHandler.sync_date_time_user, Utility.getcurrentDateTime());
         // doGetData is true here, so uploadAll goes on to downloadAll and never reaches its
         // checksum branch from this path
         uploadAll(showLoader, true, true);

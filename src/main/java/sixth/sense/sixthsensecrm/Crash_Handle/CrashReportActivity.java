@@ -43,7 +43,6 @@ public class CrashReportActivity extends Activity {
         try {
             // If the package lookup fails, only the version line is left unset.
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int versionNumber = pInfo.versionCode;
             String versionName = pInfo.versionName;
             tv_version_number.setText("Ver. No. " +versionName);
         } catch (Exception e) {

@@ -82,8 +82,7 @@ public class LocationService extends Service {
             new LocationListener(LocationManager.NETWORK_PROVIDER)
     };
 
-    private LocationManager mLocationManager1 = null;
-    private LocationManager mLocationManager2 = null;
+    private LocationManager mLocationManager = null;
 
     @Override
     public IBinder onBind(Intent arg0) {
@@ -108,10 +107,10 @@ public class LocationService extends Service {
         try {
             // Updates come at most every 1000 ms and only after moving 50 m. Both requests share
             // one try, so if the GPS request throws, the network request is never made.
-            mLocationManager1.requestLocationUpdates(
+            mLocationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE,
                     mLocationListeners[0]);
-            mLocationManager2.requestLocationUpdates(
+            mLocationManager.requestLocationUpdates(
                     LocationManager.NETWORK_PROVIDER, LOCATION_INTERVAL, LOCATION_DISTANCE,
                     mLocationListeners[1]);
         } catch (java.lang.SecurityException ex) {
@@ -125,11 +124,8 @@ public class LocationService extends Service {
 
     private void initializeLocationManager() {
         Log.d(TAG, "LOCATION_INTERVAL: " + LOCATION_INTERVAL + " LOCATION_DISTANCE: " + LOCATION_DISTANCE);
-        if (mLocationManager1 == null) {
-            mLocationManager1 = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
-        }
-        if (mLocationManager2 == null) {
-            mLocationManager2 = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        if (mLocationManager == null) {
+            mLocationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
         }
     }
 
@@ -141,14 +137,14 @@ public class LocationService extends Service {
         Log.d(TAG, "onDestroy");
 
         try {
-            if (mLocationManager1 != null || mLocationManager2 != null) {
+            if (mLocationManager != null) {
                 for (LocationListener mLocationListener : mLocationListeners) {
                     // If neither location permission is held, the method returns before any
                     // listener is removed.
                     if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
-                    mLocationManager1.removeUpdates(mLocationListener);
+                    mLocationManager.removeUpdates(mLocationListener);
                 }
             }
         } catch (Exception ex) {

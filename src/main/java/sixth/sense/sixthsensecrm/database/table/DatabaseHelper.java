@@ -49,7 +49,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.execSQL(TableIndustry.TABLE_CREATE);
             db.execSQL(TableRecordCallLog.TABLE_CREATE);
             db.execSQL(TableUser.TABLE_CREATE);
-            db.execSQL("create table table_name (_id integer primary key autoincrement,checksum_id text,table_name text,checksum text)");
+            db.execSQL(TableChecksum.TABLE_CREATE);
             db.execSQL(TableOpportunityState.TABLE_CREATE);
             db.execSQL(TableProcess.TABLE_CREATE);
             db.execSQL(TableNotification.TABLE_CREATE);

@@ -246,8 +246,8 @@ public class TableLead {
     }
 
     // Fetch: the last matching row, or null
-    public LeadModel select_single_model(String here[],String where,String[] args,boolean distinct,String fs,String o1, String o2,String limit){
-        List<LeadModel> list = select_list_model(here, where, args, distinct, fs, o1, o2, limit);
+    public LeadModel select_single_model(String columns[],String where,String[] args,boolean distinct,String groupBy,String having, String orderBy,String limit){
+        List<LeadModel> list = select_list_model(columns, where, args, distinct, groupBy, having, orderBy, limit);
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
@@ -256,10 +256,10 @@ public class TableLead {
     }
 
     // Multiple Fetch
-    public List<LeadModel> select_list_model(String here[],String where,String[] args,boolean distinct,String fs,String o1, String o2,String limit){
+    public List<LeadModel> select_list_model(String columns[],String where,String[] args,boolean distinct,String groupBy,String having, String orderBy,String limit){
         this.open();
         List<LeadModel> list = new ArrayList<>();
-        Cursor cursor = this.db.query(distinct, TABLE_NAME, here,where, args, fs,o1,o2,limit);
+        Cursor cursor = this.db.query(distinct, TABLE_NAME, columns,where, args, groupBy,having,orderBy,limit);
         if (cursor.moveToFirst()) {
             do {
                 list.add(getModel(cursor));

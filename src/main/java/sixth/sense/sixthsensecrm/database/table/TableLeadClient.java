@@ -129,12 +129,11 @@ public class TableLeadClient {
     }
 
     // Fetch
-    public LeadClientModel select_single_model(String here[],String where,String[] args,boolean distinct,String fs,String o1, String o2,String limit){
+    public LeadClientModel select_single_model(String columns[],String where,String[] args,boolean distinct,String groupBy,String having, String orderBy,String limit){
         this.open();
-        // fs, o1, o2 and limit fill the group by, having, order by and limit slots of query(). A
-        // null here selects all columns, which puts _id at index 0 and shifts every field getModel
-        // reads.
-        Cursor cursor = this.db.query(distinct, TABLE_NAME, here,where, args, fs,o1,o2,limit);
+        // A null columns array selects every column, which puts _id at index 0 and shifts every
+        // field getModel reads.
+        Cursor cursor = this.db.query(distinct, TABLE_NAME, columns,where, args, groupBy,having,orderBy,limit);
         LeadClientModel model =null;
         // When several rows match, the last one wins. The result is null when none match.
         if (cursor.moveToFirst()) {
@@ -148,10 +147,10 @@ public class TableLeadClient {
     }
 
     // Multiple Fetch
-    public List<LeadClientModel> select_list_model(String here[],String where,String[] args,boolean distinct,String fs,String o1, String o2,String limit){
+    public List<LeadClientModel> select_list_model(String columns[],String where,String[] args,boolean distinct,String groupBy,String having, String orderBy,String limit){
         this.open();
         List<LeadClientModel> list = new ArrayList<>();
-        Cursor cursor = this.db.query(distinct, TABLE_NAME, here,where, args, fs,o1,o2,limit);
+        Cursor cursor = this.db.query(distinct, TABLE_NAME, columns,where, args, groupBy,having,orderBy,limit);
 
         if (cursor.moveToFirst()) {
             do {

@@ -254,11 +254,10 @@ public class TableLeadMeeting {
     }
 
     // Fetch
-    public LeadMeetingModel select_single_model(String here[],String where,String[] args,boolean distinct,String fs,String o1, String o2,String limit){
+    public LeadMeetingModel select_single_model(String columns[],String where,String[] args,boolean distinct,String groupBy,String having, String orderBy,String limit){
         this.open();
-        // fs, o1, o2 and limit fill the group by, having, order by and limit slots of query(). A
-        // null here returns _id first and shifts every field getModel reads by one.
-        Cursor cursor = this.db.query(distinct, TABLE_NAME, here,where, args, fs,o1,o2,limit);
+        // A null columns array returns _id first and shifts every field getModel reads by one.
+        Cursor cursor = this.db.query(distinct, TABLE_NAME, columns,where, args, groupBy,having,orderBy,limit);
         LeadMeetingModel model =null;
         // When several rows match, the last one wins. The result is null when none match.
         if (cursor.moveToFirst()) {
@@ -287,10 +286,10 @@ public class TableLeadMeeting {
     }
 
     // Multiple Fetch
-    public List<LeadMeetingModel> select_list_model(String here[],String where,String[] args,boolean distinct,String fs,String o1, String o2,String limit){
+    public List<LeadMeetingModel> select_list_model(String columns[],String where,String[] args,boolean distinct,String groupBy,String having, String orderBy,String limit){
         this.open();
         List<LeadMeetingModel> list = new ArrayList<>();
-        Cursor cursor = this.db.query(distinct, TABLE_NAME, here,where, args, fs,o1,o2,limit);
+        Cursor cursor = this.db.query(distinct, TABLE_NAME, columns,where, args, groupBy,having,orderBy,limit);
 
         if (cursor.moveToFirst()) {
             do {

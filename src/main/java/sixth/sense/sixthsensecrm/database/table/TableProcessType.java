@@ -158,11 +158,11 @@ public class TableProcessType {
      * order_by, the final row in that order wins. Columns should be COLUMN, since getModel reads
      * eighteen positions.
      */
-    public ProcessTypeModel select_single_model(String[] columns, String selection_save, String[] selection, boolean distinct, String group_by, String having, String order_by, String limit) {
+    public ProcessTypeModel select_single_model(String[] columns, String where, String[] whereArgs, boolean distinct, String group_by, String having, String order_by, String limit) {
         ProcessTypeModel process_type_Model = null;
         open();
 
-        Cursor cur = db.query(distinct, TABLE_NAME, columns, selection_save, selection,
+        Cursor cur = db.query(distinct, TABLE_NAME, columns, where, whereArgs,
                 group_by, having, order_by, limit);
 
         if (cur.moveToFirst()) {
@@ -179,11 +179,11 @@ public class TableProcessType {
     /**
      * Returns an empty list, never null, when no row matches.
      */
-    public List<ProcessTypeModel> select_list_model(String[] columns, String selection_save, String[] selection, boolean distinct
+    public List<ProcessTypeModel> select_list_model(String[] columns, String where, String[] whereArgs, boolean distinct
             , String group_by, String having, String order_by, String limit) {
         List<ProcessTypeModel> alist = new ArrayList<>();
         open();
-        Cursor cur = db.query(distinct, TABLE_NAME, columns, selection_save, selection, group_by, having, order_by, limit);
+        Cursor cur = db.query(distinct, TABLE_NAME, columns, where, whereArgs, group_by, having, order_by, limit);
 
         if (cur.moveToFirst()) {
             do {

@@ -155,11 +155,11 @@ public class TableQuotation {
      * Keeps the last row of the result and returns null when none match. Columns should be COLUMN,
      * since getModel reads twenty positions.
      */
-    public LeadProductModel select_single_model(String[] columns, String selection_save, String[] selection, boolean distinct, String group_by, String having, String order_by, String limit) {
+    public LeadProductModel select_single_model(String[] columns, String where, String[] whereArgs, boolean distinct, String group_by, String having, String order_by, String limit) {
         LeadProductModel new_expense_Model = null;
         open();
 
-        Cursor cur = db.query(distinct, TABLE_NAME, columns, selection_save, selection,
+        Cursor cur = db.query(distinct, TABLE_NAME, columns, where, whereArgs,
                 group_by, having, order_by, limit);
 
         if (cur.moveToFirst()) {
@@ -176,11 +176,11 @@ public class TableQuotation {
     /**
      * Returns an empty list, never null, when nothing matches.
      */
-    public List<LeadProductModel> select_list_model(String[] columns, String selection_save, String[] selection, boolean distinct
+    public List<LeadProductModel> select_list_model(String[] columns, String where, String[] whereArgs, boolean distinct
             , String group_by, String having, String order_by, String limit) {
         List<LeadProductModel> alist = new ArrayList<>();
         open();
-        Cursor cur = db.query(distinct, TABLE_NAME, columns, selection_save, selection, group_by, having, order_by, limit);
+        Cursor cur = db.query(distinct, TABLE_NAME, columns, where, whereArgs, group_by, having, order_by, limit);
 
         if (cur.moveToFirst()) {
             do {

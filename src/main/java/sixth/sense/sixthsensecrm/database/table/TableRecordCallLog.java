@@ -154,11 +154,11 @@ public class TableRecordCallLog {
      * Returns the last matching row, or null when none match. With an order_by, the final row in
      * that order wins.
      */
-    public RecordCallModel select_single_model(String[] columns, String selection_save, String[] selection, boolean distinct, String group_by, String having, String order_by, String limit) {
+    public RecordCallModel select_single_model(String[] columns, String where, String[] whereArgs, boolean distinct, String group_by, String having, String order_by, String limit) {
         RecordCallModel leadModel = null;
         open();
 
-        Cursor cur = db.query(distinct, TABLE_NAME, columns, selection_save, selection,
+        Cursor cur = db.query(distinct, TABLE_NAME, columns, where, whereArgs,
                 group_by, having, order_by, limit);
 
         if (cur.moveToFirst()) {
@@ -175,11 +175,11 @@ public class TableRecordCallLog {
     /**
      * Returns an empty list, never null, when nothing matches.
      */
-    public List<RecordCallModel> select_list_model(String[] columns, String selection_save, String[] selection, boolean distinct
+    public List<RecordCallModel> select_list_model(String[] columns, String where, String[] whereArgs, boolean distinct
             , String group_by, String having, String order_by, String limit) {
         List<RecordCallModel> alist = new ArrayList<>();
         open();
-        Cursor cur = db.query(distinct, TABLE_NAME, columns, selection_save, selection, group_by, having, order_by, limit);
+        Cursor cur = db.query(distinct, TABLE_NAME, columns, where, whereArgs, group_by, having, order_by, limit);
 
         if (cur.moveToFirst()) {
             do {

@@ -105,11 +105,11 @@ public class TableState {
     /**
      * Returns the last matching row, or null when nothing matches.
      */
-    public StateModel select_single_model(String[] columns, String selection_save, String[] selection, boolean distinct, String group_by, String having, String order_by, String limit) {
+    public StateModel select_single_model(String[] columns, String where, String[] whereArgs, boolean distinct, String group_by, String having, String order_by, String limit) {
         StateModel stateModel = null;
         open();
 
-        Cursor cur = db.query(distinct, TABLE_NAME, columns, selection_save, selection,
+        Cursor cur = db.query(distinct, TABLE_NAME, columns, where, whereArgs,
                 group_by, having, order_by, limit);
 
         if (cur.moveToFirst()) {
@@ -127,10 +127,10 @@ public class TableState {
     /**
      * Returns an empty list, never null, when nothing matches.
      */
-    public List<StateModel> select_list_model(String[] columns, String selection_save, String[] selection, boolean distinct, String group_by, String having, String order_by, String limit) {
+    public List<StateModel> select_list_model(String[] columns, String where, String[] whereArgs, boolean distinct, String group_by, String having, String order_by, String limit) {
         List<StateModel> alist = new ArrayList<>();
         open();
-        Cursor cur = db.query(distinct, TABLE_NAME, columns, selection_save, selection, group_by, having, order_by, limit);
+        Cursor cur = db.query(distinct, TABLE_NAME, columns, where, whereArgs, group_by, having, order_by, limit);
 
         if (cur.moveToFirst()) {
             do {

@@ -133,11 +133,11 @@ public class TableCountry {
 	  /**
 	   * Delete rows matching the given country id
 	   **/
-	  public void special_delete(String user_id)
+	  public void special_delete(String country_id)
 	  {
 		  open();
 		  // Deletes every row with this country_id, duplicates included.
-		  db.delete(TABLE_NAME, COUNTRY_ID+"=?", new String[]{user_id});
+		  db.delete(TABLE_NAME, COUNTRY_ID+"=?", new String[]{country_id});
 		  close(); 
 	  }
 	  

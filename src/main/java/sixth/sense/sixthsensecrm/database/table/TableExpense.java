@@ -299,10 +299,10 @@ public class TableExpense {
 	/**
 	 * Delete rows matching the given expense id
 	 **/
-	public void special_delete(String user_id) {
+	public void special_delete(String expenses_id) {
 		open();
-		// Matches on expenses_id, not user_id, and removes every row that has it.
-		db.delete(TABLE_NAME, EXPENSES_ID + "=?", new String[] { user_id });
+		// Matches on expenses_id and removes every row that has it.
+		db.delete(TABLE_NAME, EXPENSES_ID + "=?", new String[] { expenses_id });
 		close();
 	}
 

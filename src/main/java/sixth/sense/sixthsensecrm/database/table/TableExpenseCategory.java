@@ -151,10 +151,10 @@ public class TableExpenseCategory {
 	/**
 	 * Delete rows matching the given expense category id
 	 **/
-	public void special_delete(String user_id) {
+	public void special_delete(String expense_category_id) {
 		open();
 		// Removes every row with this expense_category_id.
-		db.delete(TABLE_NAME, EXPENSE_CATEGORY_ID + "=?", new String[] { user_id });
+		db.delete(TABLE_NAME, EXPENSE_CATEGORY_ID + "=?", new String[] { expense_category_id });
 		close();
 	}
 

@@ -173,10 +173,10 @@ public class TableExpenseForm {
 	/**
 	 * Delete rows matching the given expense form id
 	 **/
-	public void special_delete(String user_id) {
+	public void special_delete(String exp_form_id) {
 		open();
 		// Removes every row with this exp_form_id, duplicates included.
-		db.delete(TABLE_NAME, EXP_FORM_ID + "=?", new String[] { user_id });
+		db.delete(TABLE_NAME, EXP_FORM_ID + "=?", new String[] { exp_form_id });
 		close();
 	}
 

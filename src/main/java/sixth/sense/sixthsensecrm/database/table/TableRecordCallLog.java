@@ -214,7 +214,7 @@ public class TableRecordCallLog {
      */
     public RecordCallModel getModel(Cursor cur) {
 
-        RecordCallModel leadModel = new RecordCallModel(
+        return new RecordCallModel(
                 cur.getString(0),
                 cur.getString(1),
                 cur.getString(2),
@@ -231,8 +231,6 @@ public class TableRecordCallLog {
                 cur.getString(13),
                 cur.getString(14),
                 cur.getString(15));
-
-        return leadModel;
 
     }
 

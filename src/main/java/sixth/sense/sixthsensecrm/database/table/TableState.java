@@ -166,14 +166,13 @@ public class TableState {
      */
     public StateModel getModel(Cursor cur) {
 
-        StateModel stateModel = new StateModel(
+        return new StateModel(
                 cur.getString(0),
                 cur.getString(1),
                 cur.getString(2),
                 cur.getString(3),
                 cur.getString(4)
         );
-        return stateModel;
     }
 
 }

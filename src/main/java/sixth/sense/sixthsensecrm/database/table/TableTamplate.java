@@ -205,11 +205,10 @@ public class TableTamplate {
      * shift every field by one.
      */
     public TamplateModel getModel(Cursor cursor) {
-        TamplateModel _obj = new TamplateModel(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+        return new TamplateModel(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                 cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getString(6),
                 cursor.getString(7), cursor.getString(8), cursor.getString(9), cursor.getString(10),
                 cursor.getString(11), cursor.getString(12), cursor.getString(13),cursor.getString(14));
-        return _obj;
     }
 
 }

@@ -183,11 +183,10 @@ public class TableTax {
      * Positions assume the COLUMN projection. A null projection puts _id at position 0.
      */
     public TaxModel getModel(Cursor cursor) {
-        TaxModel model = new TaxModel(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+        return new TaxModel(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                 cursor.getString(3), cursor.getString(4), cursor.getString(5),
                 cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9),
                 cursor.getString(10));
-        return model;
     }
 
 }

@@ -185,11 +185,10 @@ public class TableUnit {
      * Positions follow COLUMN. If columns is null, _id comes first and every field shifts by one.
      */
     public UnitModel getModel(Cursor cursor) {
-        UnitModel model = new UnitModel(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+        return new UnitModel(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                 cursor.getString(3), cursor.getString(4), cursor.getString(5),
                 cursor.getString(6), cursor.getString(7), cursor.getString(8), cursor.getString(9),
                 cursor.getString(10));
-        return model;
     }
 
 }

@@ -161,9 +161,8 @@ public class TableUser {
      * first.
      */
     public UserDepartmentModel getModel(Cursor cursor) {
-        UserDepartmentModel model = new UserDepartmentModel(cursor.getString(0), cursor.getString(1), cursor.getString(2),
+        return new UserDepartmentModel(cursor.getString(0), cursor.getString(1), cursor.getString(2),
                 cursor.getString(3));
-        return model;
     }
 
 }

@@ -82,24 +82,24 @@ public class TableRecordCallLog {
      * Maps sixteen fields, and null fields become SQL NULL. An update built from this overwrites
      * every column.
      */
-    public ContentValues getContentValue(RecordCallModel leadModel) {
+    public ContentValues getContentValue(RecordCallModel callModel) {
         ContentValues initialValues = new ContentValues();
-        initialValues.put(CALL_LOG_ID, leadModel.call_log_id);
-        initialValues.put(USER_ID, leadModel.user_id);
-        initialValues.put(PHONE, leadModel.phone);
-        initialValues.put(CALL_DURATION, leadModel.call_duration);
-        initialValues.put(MIN_TALKS, leadModel.min_talks);
-        initialValues.put(PRODUCT_ID, leadModel.product_id);
-        initialValues.put(MEETING_CALL, leadModel.meeting_call);
-        initialValues.put(NEXT_MEETING_AGENDA, leadModel.next_meeting_agenda);
-        initialValues.put(NEXT_MEETING_DATE, leadModel.next_meeting_date);
-        initialValues.put(INCOMING_OUTGOING, leadModel.incoming_outgoing);
-        initialValues.put(LEAD_ID, leadModel.lead_id);
-        initialValues.put(CALL_LOG_STATUS, leadModel.call_log_status);
-        initialValues.put(CREATE_DATE, leadModel.create_date);
-        initialValues.put(UPDATE_DATE, leadModel.update_date);
-        initialValues.put(SYNC_DATE_TIME, leadModel.sync_date_time);
-        initialValues.put(ACTION_STATUS, leadModel.action_status);
+        initialValues.put(CALL_LOG_ID, callModel.call_log_id);
+        initialValues.put(USER_ID, callModel.user_id);
+        initialValues.put(PHONE, callModel.phone);
+        initialValues.put(CALL_DURATION, callModel.call_duration);
+        initialValues.put(MIN_TALKS, callModel.min_talks);
+        initialValues.put(PRODUCT_ID, callModel.product_id);
+        initialValues.put(MEETING_CALL, callModel.meeting_call);
+        initialValues.put(NEXT_MEETING_AGENDA, callModel.next_meeting_agenda);
+        initialValues.put(NEXT_MEETING_DATE, callModel.next_meeting_date);
+        initialValues.put(INCOMING_OUTGOING, callModel.incoming_outgoing);
+        initialValues.put(LEAD_ID, callModel.lead_id);
+        initialValues.put(CALL_LOG_STATUS, callModel.call_log_status);
+        initialValues.put(CREATE_DATE, callModel.create_date);
+        initialValues.put(UPDATE_DATE, callModel.update_date);
+        initialValues.put(SYNC_DATE_TIME, callModel.sync_date_time);
+        initialValues.put(ACTION_STATUS, callModel.action_status);
 
         return initialValues;
     }
@@ -124,11 +124,11 @@ public class TableRecordCallLog {
     }
 
 
-    public void insertData(RecordCallModel leadModel) {
+    public void insertData(RecordCallModel callModel) {
         open();
         // Throws SQLException on failure instead of returning -1.
-        db.insertOrThrow(TABLE_NAME, null, getContentValue(leadModel));
-        Log.d("ContentValues", "insertData logout: "+getContentValue(leadModel));
+        db.insertOrThrow(TABLE_NAME, null, getContentValue(callModel));
+        Log.d("ContentValues", "insertData logout: "+getContentValue(callModel));
         close();
     }
 
@@ -136,10 +136,10 @@ public class TableRecordCallLog {
     /**
      * A null where clause updates every row.
      */
-    public void updateData(RecordCallModel leadModel, String where, String[] whereArgs) {
+    public void updateData(RecordCallModel callModel, String where, String[] whereArgs) {
         open();
-        db.update(TABLE_NAME, getContentValue(leadModel), where, whereArgs);
-        Log.d("ContentValues", "updateData logout: "+getContentValue(leadModel));
+        db.update(TABLE_NAME, getContentValue(callModel), where, whereArgs);
+        Log.d("ContentValues", "updateData logout: "+getContentValue(callModel));
         close();
     }
 
@@ -155,7 +155,7 @@ public class TableRecordCallLog {
      * that order wins.
      */
     public RecordCallModel select_single_model(String[] columns, String where, String[] whereArgs, boolean distinct, String group_by, String having, String order_by, String limit) {
-        RecordCallModel leadModel = null;
+        RecordCallModel callModel = null;
         open();
 
         Cursor cur = db.query(distinct, TABLE_NAME, columns, where, whereArgs,
@@ -163,12 +163,12 @@ public class TableRecordCallLog {
 
         if (cur.moveToFirst()) {
             do {
-                leadModel = getModel(cur);
+                callModel = getModel(cur);
             } while (cur.moveToNext());
         }
         cur.close();
         close();
-        return leadModel;
+        return callModel;
     }
 
 
@@ -183,8 +183,8 @@ public class TableRecordCallLog {
 
         if (cur.moveToFirst()) {
             do {
-                RecordCallModel leadModel = getModel(cur);
-                alist.add(leadModel);
+                RecordCallModel callModel = getModel(cur);
+                alist.add(callModel);
             } while (cur.moveToNext());
         }
         cur.close();

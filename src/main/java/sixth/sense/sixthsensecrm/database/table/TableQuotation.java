@@ -127,10 +127,10 @@ public class TableQuotation {
     }
 
 
-    public void insertData(LeadProductModel modelCompany) {
+    public void insertData(LeadProductModel lead_Model) {
         open();
         // Throws SQLException on failure instead of returning -1.
-        db.insertOrThrow(TABLE_NAME, null, getContentValue(modelCompany));
+        db.insertOrThrow(TABLE_NAME, null, getContentValue(lead_Model));
         close();
     }
 
@@ -138,9 +138,9 @@ public class TableQuotation {
     /**
      * A null where clause updates every row of the shared table.
      */
-    public void updateData(LeadProductModel new_expense_Model, String where, String[] whereArgs) {
+    public void updateData(LeadProductModel lead_Model, String where, String[] whereArgs) {
         open();
-        db.update(TABLE_NAME, getContentValue(new_expense_Model), where, whereArgs);
+        db.update(TABLE_NAME, getContentValue(lead_Model), where, whereArgs);
         close();
     }
 
@@ -156,7 +156,7 @@ public class TableQuotation {
      * since getModel reads twenty positions.
      */
     public LeadProductModel select_single_model(String[] columns, String where, String[] whereArgs, boolean distinct, String group_by, String having, String order_by, String limit) {
-        LeadProductModel new_expense_Model = null;
+        LeadProductModel lead_Model = null;
         open();
 
         Cursor cur = db.query(distinct, TABLE_NAME, columns, where, whereArgs,
@@ -164,12 +164,12 @@ public class TableQuotation {
 
         if (cur.moveToFirst()) {
             do {
-                new_expense_Model = getModel(cur);
+                lead_Model = getModel(cur);
             } while (cur.moveToNext());
         }
         cur.close();
         close();
-        return new_expense_Model;
+        return lead_Model;
     }
 
 
@@ -184,8 +184,8 @@ public class TableQuotation {
 
         if (cur.moveToFirst()) {
             do {
-                LeadProductModel new_expense_Model = getModel(cur);
-                alist.add(new_expense_Model);
+                LeadProductModel lead_Model = getModel(cur);
+                alist.add(lead_Model);
             } while (cur.moveToNext());
         }
         cur.close();

@@ -222,7 +222,7 @@ public class TableProcess {
      * Uses the fixed COLUMN projection, so getModel's indexes always line up. When several rows
      * share the process_id, the last one returned wins, and null means no match.
      */
-    public ProcessModel select_single_lead(String id){
+    public ProcessModel select_single_process(String id){
         open();
         ProcessModel model = null;
         Cursor cursor = db.query(TABLE_NAME, COLUMN,PROCESS_ID + "=?",new String[]{id},null,null,null);

@@ -43,8 +43,8 @@ public class Client_Adapter extends RecyclerView.Adapter<Client_Adapter.MyViewHo
         }
     }
 
-    public Client_Adapter(List<LeadModel> moviesList, Activity activity, Typeface MontReg, Typeface MontLig, FragmentManager fragmentManager) {
-        this.beanList = moviesList;
+    public Client_Adapter(List<LeadModel> beanList, Activity activity, Typeface MontReg, Typeface MontLig, FragmentManager fragmentManager) {
+        this.beanList = beanList;
         this.activity = activity;
         this.MontReg = MontReg;
         this.MontLig = MontLig;

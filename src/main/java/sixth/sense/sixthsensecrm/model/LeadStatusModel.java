@@ -46,8 +46,8 @@ public class LeadStatusModel {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof LeadStatusModel) {
-            LeadStatusModel lhs = (LeadStatusModel) obj;
-            if (lhs.lead_status.equals(this.lead_status) && lhs.lead_status_id.equals(this.lead_status_id)) {
+            LeadStatusModel rhs = (LeadStatusModel) obj;
+            if (rhs.lead_status.equals(this.lead_status) && rhs.lead_status_id.equals(this.lead_status_id)) {
                 return true;
             } else {
                 return false;

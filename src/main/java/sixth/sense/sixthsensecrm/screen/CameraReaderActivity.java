@@ -57,7 +57,7 @@ public class CameraReaderActivity extends AppCompatActivity {
             return;
         }
         DataBaseHandle DB = new DataBaseHandle(getApplicationContext());
-        DB.card_insert11111(et_name.getText().toString(),
+        DB.card_insert(et_name.getText().toString(),
                 et_job_title.getText().toString(), et_company.getText().toString(), et_mobile.getText().toString(),
                 et_website.getText().toString(), et_address.getText().toString(), et_pincode.getText().toString());
         DB.close();

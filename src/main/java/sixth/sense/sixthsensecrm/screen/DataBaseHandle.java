@@ -49,7 +49,7 @@ public class DataBaseHandle extends SQLiteOpenHelper{
      * Each argument goes into the column of the same name, and a null argument is stored as SQL
      * NULL.
      */
-    public void card_insert11111(String name,String job_title,String company,String mobile,
+    public void card_insert(String name,String job_title,String company,String mobile,
                                  String website,String address,String pincode){
         System.out.println("sasasasasas=" + name);
         SQLiteDatabase db = getWritableDatabase();

@@ -117,7 +117,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
     List<String> list_expanse_category_name = new ArrayList<>();
     List<ExpenseCategoryModel> list_expanse_category;
     /**
-     * Set to false when a required form reply is empty. The location wait and save in getLatLong
+     * Set to false when a required form reply is empty. The location wait and save in saveExpense
      * run only while it is true.
      */
     boolean dynamic_form_status = true;
@@ -240,7 +240,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
         TableExpenseFormReply tableExpenseFormReply = new TableExpenseFormReply(mContext);
         // Clears every staged reply before inserting new ones, also for a category without a
         // form, so switching category never leaves rows from the previous form behind. This is
-        // also why getLatLong can read all rows with action_status "0" and treat them as the
+        // also why saveExpense can read all rows with action_status "0" and treat them as the
         // replies for the current form.
         tableExpenseFormReply.delete_all();
         if (expenseFormModel != null) {
@@ -346,7 +346,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
                             }
                         });
                         // Radio replies start as an empty string. A field marked "required"
-                        // therefore fails the check in getLatLong until a button is chosen.
+                        // therefore fails the check in saveExpense until a button is chosen.
                         ExpenseFormReplyModel expenseFormReplyModel_insert = new ExpenseFormReplyModel(form_option_reply_name, "", option_required_1, "0");
                         tableExpenseFormReply.insertData(expenseFormReplyModel_insert);
                         ll_exp_form.addView(expense_radio);
@@ -887,7 +887,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
      * form_option_reply_name and stops the save. Other replies are copied as they are. With
      * org.json, putting a null value removes the key instead of storing it.
      */
-    private void getLatLong() {
+    private void saveExpense() {
         //Validate the amount, then the required form replies, before submitting.
         if (Utility.checkinput(mContext, et_expense_amount, et_expense_amount.getText().toString().trim())) {
             List<String> managerInfo_list = new ArrayList<>();
@@ -1121,7 +1121,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
         if (isConnected()){
             LocationManager lm = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
             if(lm != null && lm.isProviderEnabled(LocationManager.GPS_PROVIDER)){
-                getLatLong();
+                saveExpense();
                 System.out.println("sasasasasasas=showGPSDisabledAlertToUser IF");
             } else {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);

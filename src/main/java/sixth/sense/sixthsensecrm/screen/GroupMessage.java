@@ -112,7 +112,7 @@ public class GroupMessage extends BaseActivity {
         custom_item_card_adapter = new CustomItemCardAdapter(this, itemcarditem);
         list_today_meeting.setAdapter(custom_item_card_adapter);
 
-        ibsend.setOnClickListener(v -> GroupMessage());
+        ibsend.setOnClickListener(v -> sendGroupMessage());
         getEmailTamplate();
         sptamplate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -147,7 +147,7 @@ public class GroupMessage extends BaseActivity {
 
     String template_id;
 
-    public void GroupMessage() {
+    public void sendGroupMessage() {
         if (Utility.checkinput(this, etcontent, etcontent.getText().toString().trim())) {
             List<String> to = new ArrayList<>();
             List<String> cleadids = new ArrayList<>();
@@ -376,7 +376,7 @@ public class GroupMessage extends BaseActivity {
                 Map<String, String> params = new HashMap<String, String>();
                 // The user id comes from stored data, not from anything on this screen.
                 params.put("user_id",DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId));
-                // Comma-separated lead ids built in GroupMessage(), with no spaces.
+                // Comma-separated lead ids built in sendGroupMessage(), with no spaces.
                 params.put("lead_id_arr", Leadid);
                 params.put("temp_id", temid);
                 params.put("mail_content", Temp_containt);

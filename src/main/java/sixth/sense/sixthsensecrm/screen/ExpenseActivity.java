@@ -133,19 +133,19 @@ public class ExpenseActivity extends BaseActivity implements BaseView, View.OnTo
 
                 // Moves within 50 px of the touch-down point leave lastAction at ACTION_DOWN, so a
                 // slightly shaky tap still opens the add screen.
-                float a = 50f;
+                float dragThreshold = 50f;
                 // only treat it as a drag once the finger has moved past the threshold
-                if(Math.abs(LastX-event.getRawX())>a || Math.abs(LastY-event.getRawY())>a)
+                if(Math.abs(LastX-event.getRawX())>dragThreshold || Math.abs(LastY-event.getRawY())>dragThreshold)
                 {
 
-                    // Both sides add a+100, so the new x must be above 0 and below SCREEN_WIDTH
-                    // minus 150. For example, a 1080 px width allows 0 < x < 930.
-                    if (event.getRawX() + dX+a+100 < SCREEN_WIDTH && (event.getRawX() + dX+a+100 > a+100))
+                    // Both sides add dragThreshold+100, so the new x must be above 0 and below
+                    // SCREEN_WIDTH minus 150. For example, a 1080 px width allows 0 < x < 930.
+                    if (event.getRawX() + dX+dragThreshold+100 < SCREEN_WIDTH && (event.getRawX() + dX+dragThreshold+100 > dragThreshold+100))
                     {
                         view.setX(event.getRawX() + dX);
                     }
                     // Same rule for y: it must be above 0 and below SCREEN_HEIGHT minus 150.
-                    if (event.getRawY() + dY+a+100 < SCREEN_HEIGHT && (event.getRawY() + dY+a+100 > a+100))
+                    if (event.getRawY() + dY+dragThreshold+100 < SCREEN_HEIGHT && (event.getRawY() + dY+dragThreshold+100 > dragThreshold+100))
                     {
 
                         view.setY(event.getRawY() + dY);

@@ -1267,9 +1267,9 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void showMessage(String message, boolean b) {
+    public void showMessage(String message, boolean isAlert) {
         try {
-            if (b) {
+            if (isAlert) {
                 showAlertDialog("", message, getString(R.string.ok), false);
             } else {
                 Snackbar.make(root, message, Snackbar.LENGTH_LONG).show();

@@ -395,9 +395,9 @@ public class RecordCallLogActivity extends BaseActivity implements BaseView {
   }
 
   @Override
-  public void onErrorReceiver(Throwable errorString, BasePresenter basePresenter) {
+  public void onErrorReceiver(Throwable error, BasePresenter basePresenter) {
     try {
-      onErrorHandler(errorString, basePresenter);
+      onErrorHandler(error, basePresenter);
     } catch (Exception e) {
       e.printStackTrace();
     }

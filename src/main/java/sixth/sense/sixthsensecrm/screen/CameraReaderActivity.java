@@ -26,14 +26,14 @@ public class CameraReaderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_reader);
         setTitle("Add Card");
-        iv_card = (ImageView) findViewById(R.id.iv_card);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_job_title = (EditText) findViewById(R.id.et_job_title);
-        et_company = (EditText) findViewById(R.id.et_company);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
-        et_website = (EditText) findViewById(R.id.et_website);
-        et_address = (EditText) findViewById(R.id.et_address);
-        et_pincode = (EditText) findViewById(R.id.et_pincode);
+        iv_card = findViewById(R.id.iv_card);
+        et_name = findViewById(R.id.et_name);
+        et_job_title = findViewById(R.id.et_job_title);
+        et_company = findViewById(R.id.et_company);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_website = findViewById(R.id.et_website);
+        et_address = findViewById(R.id.et_address);
+        et_pincode = findViewById(R.id.et_pincode);
 
         findViewById(R.id.btn_take_photo).setOnClickListener(v ->
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA));

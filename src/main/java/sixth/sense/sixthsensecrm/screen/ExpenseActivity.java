@@ -77,7 +77,7 @@ public class ExpenseActivity extends BaseActivity implements BaseView, View.OnTo
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        tv_totalprice = (TextView) findViewById(R.id.tv_totalprice);
+        tv_totalprice = findViewById(R.id.tv_totalprice);
         tableExpense=new TableExpense(mContext);
         tableExpenseCategory=new TableExpenseCategory(mContext);
         fabadd.setOnTouchListener(this);

@@ -27,7 +27,7 @@ public class Fetch_FormActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fetch__form);
         setTitle("Card");
-        ll_cointain = (LinearLayout) findViewById(R.id.ll_cointain);
+        ll_cointain = findViewById(R.id.ll_cointain);
 
         // The application context keeps the helper from holding a reference to this activity.
         DB = new DataBaseHandle(getApplicationContext());
@@ -56,12 +56,12 @@ public class Fetch_FormActivity extends AppCompatActivity {
             // layout_ attributes are not applied.
             View view = inflater.inflate(R.layout.dynamic_card, null);
 
-            TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
-            TextView tv_job = (TextView) view.findViewById(R.id.tv_job);
-            TextView tv_compnay = (TextView) view.findViewById(R.id.tv_compnay);
-            TextView tv_telephone = (TextView) view.findViewById(R.id.tv_telephone);
-            TextView tv_email = (TextView) view.findViewById(R.id.tv_email);
-            TextView tv_website = (TextView) view.findViewById(R.id.tv_website);
+            TextView tv_name = view.findViewById(R.id.tv_name);
+            TextView tv_job = view.findViewById(R.id.tv_job);
+            TextView tv_compnay = view.findViewById(R.id.tv_compnay);
+            TextView tv_telephone = view.findViewById(R.id.tv_telephone);
+            TextView tv_email = view.findViewById(R.id.tv_email);
+            TextView tv_website = view.findViewById(R.id.tv_website);
 
             tv_name.setText(name);
             tv_job.setText(job);
@@ -84,12 +84,12 @@ public class Fetch_FormActivity extends AppCompatActivity {
                 LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view2 = inflater2.inflate(R.layout.dynamic_card, null);
 
-                TextView tv_name2 = (TextView) view2.findViewById(R.id.tv_name);
-                TextView tv_job2 = (TextView) view2.findViewById(R.id.tv_job);
-                TextView tv_compnay2 = (TextView) view2.findViewById(R.id.tv_compnay);
-                TextView tv_telephone2 = (TextView) view2.findViewById(R.id.tv_telephone);
-                TextView tv_email2 = (TextView) view2.findViewById(R.id.tv_email);
-                TextView tv_website2 = (TextView) view2.findViewById(R.id.tv_website);
+                TextView tv_name2 = view2.findViewById(R.id.tv_name);
+                TextView tv_job2 = view2.findViewById(R.id.tv_job);
+                TextView tv_compnay2 = view2.findViewById(R.id.tv_compnay);
+                TextView tv_telephone2 = view2.findViewById(R.id.tv_telephone);
+                TextView tv_email2 = view2.findViewById(R.id.tv_email);
+                TextView tv_website2 = view2.findViewById(R.id.tv_website);
 
                 tv_name2.setText(name);
                 tv_job2.setText(job);

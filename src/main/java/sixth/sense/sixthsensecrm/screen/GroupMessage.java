@@ -86,10 +86,10 @@ public class GroupMessage extends BaseActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         }
-        etcontent = (EditText) findViewById(R.id.etcontent);
-        ibsend = (ImageButton) findViewById(R.id.ibsend);
-        ivsearch = (ImageView) findViewById(R.id.ivsearch);
-        sptamplate = (Spinner) findViewById(R.id.sptamplate);
+        etcontent = findViewById(R.id.etcontent);
+        ibsend = findViewById(R.id.ibsend);
+        ivsearch = findViewById(R.id.ivsearch);
+        sptamplate = findViewById(R.id.sptamplate);
         queue=Volley.newRequestQueue(this);
         AlertDialog.Builder alert_builder = new AlertDialog.Builder(this);
         alert_builder.setView(R.layout.progress);
@@ -98,7 +98,7 @@ public class GroupMessage extends BaseActivity {
         // flight.
         dialog.setCancelable(false);
 
-        list_today_meeting = (ListView) findViewById(R.id.list_today_meeting);
+        list_today_meeting = findViewById(R.id.list_today_meeting);
 
        tableLead = new TableLead(this);
         tableLeadClient = new TableLeadClient(this);
@@ -258,11 +258,11 @@ public class GroupMessage extends BaseActivity {
                 listItemView = LayoutInflater.from(getContext()).inflate(R.layout.activity_group_meassage_item, parent, false);
             }
 
-            LinearLayout llback = (LinearLayout) listItemView.findViewById(R.id.llback);
+            LinearLayout llback = listItemView.findViewById(R.id.llback);
 
-            TextView tvcompanyname = (TextView) listItemView.findViewById(R.id.tvcompanyname);
-            TextView tvcontactno = (TextView) listItemView.findViewById(R.id.tvcontactno);
-            TextView tvmail = (TextView) listItemView.findViewById(R.id.tvmail);
+            TextView tvcompanyname = listItemView.findViewById(R.id.tvcompanyname);
+            TextView tvcontactno = listItemView.findViewById(R.id.tvcontactno);
+            TextView tvmail = listItemView.findViewById(R.id.tvmail);
 
             if (d != null) {
                 // Runs one database query per bind, whenever a row scrolls into view.

@@ -293,10 +293,10 @@ public class LeadViewActivity extends BaseActivity implements BaseView {
             // it the LinearLayout's default params.
             View itemView = inflater.inflate(R.layout.meeting_detail_list, null);
 
-            TextView tv_datetime = (TextView) itemView.findViewById(R.id.tvdatetime);
-            ImageView status_marker = (ImageView) itemView.findViewById(R.id.iv_meeting_status);
-            TextView tv_agenda = (TextView) itemView.findViewById(R.id.tvagenda);
-            TextView tv_notes = (TextView) itemView.findViewById(R.id.tvnotes);
+            TextView tv_datetime = itemView.findViewById(R.id.tvdatetime);
+            ImageView status_marker = itemView.findViewById(R.id.iv_meeting_status);
+            TextView tv_agenda = itemView.findViewById(R.id.tvagenda);
+            TextView tv_notes = itemView.findViewById(R.id.tvnotes);
 
 
             tv_datetime.setText("Sch.: " + lm_model.lm_date + " " + lm_model.lm_time);

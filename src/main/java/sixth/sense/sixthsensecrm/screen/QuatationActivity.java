@@ -103,7 +103,7 @@ public class QuatationActivity extends BaseActivity implements BaseView
       tableLeadProduct = new TableLeadProduct(mContext);
       tableItem = new TableItem(mContext);
 
-      llproductlist = (LinearLayout) findViewById(R.id.llproductlist);
+      llproductlist = findViewById(R.id.llproductlist);
 
       // Leads with status "404" are left out. list_lead_name is filled in the same order, so an
       // index into it also indexes leadModelList.
@@ -247,9 +247,9 @@ public class QuatationActivity extends BaseActivity implements BaseView
       final View view_item_product = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_selected_product_list, null, false);
       //init Views of item
       Log.d(TAG, "makeView: " + lm.product_name);
-      TextView tvproducttitle = (TextView) view_item_product.findViewById(R.id.tvproducttitle);
-      TextView tvamount = (TextView) view_item_product.findViewById(R.id.tvamount);
-      ImageView ivremove = (ImageView) view_item_product.findViewById(R.id.ivremove);
+      TextView tvproducttitle = view_item_product.findViewById(R.id.tvproducttitle);
+      TextView tvamount = view_item_product.findViewById(R.id.tvamount);
+      ImageView ivremove = view_item_product.findViewById(R.id.ivremove);
 
       //set Data
       if (lm != null)

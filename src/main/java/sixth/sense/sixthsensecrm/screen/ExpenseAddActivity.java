@@ -322,7 +322,7 @@ public class ExpenseAddActivity extends BaseActivity implements BaseView {
                             // A generated id lets onCheckedChanged match checkedId to a child
                             // button. View.generateViewId exists only from API 17, so older
                             // devices skip this call.
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 rdbtn.setId(View.generateViewId());
                             }
                             llradiogroup.addView(rdbtn, new RadioGroup.LayoutParams(

@@ -245,8 +245,8 @@ public class GroupMessage extends BaseActivity {
      * Passes 0 as the layout resource because getView inflates its own item layout.
      */
     private class CustomItemCardAdapter extends ArrayAdapter<LeadModelSelected> {
-        CustomItemCardAdapter(Context context, List<LeadModelSelected> users) {
-            super(context, 0, users);
+        CustomItemCardAdapter(Context context, List<LeadModelSelected> leads) {
+            super(context, 0, leads);
         }
 
         @Override

@@ -86,10 +86,10 @@ public class GroupMessage extends BaseActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         }
-        etcontent = (EditText) findViewById(R.id.etcontent);
-        ibsend = (ImageButton) findViewById(R.id.ibsend);
-        ivsearch = (ImageView) findViewById(R.id.ivsearch);
-        sptamplate = (Spinner) findViewById(R.id.sptamplate);
+        etcontent = findViewById(R.id.etcontent);
+        ibsend = findViewById(R.id.ibsend);
+        ivsearch = findViewById(R.id.ivsearch);
+        sptamplate = findViewById(R.id.sptamplate);
         queue=Volley.newRequestQueue(this);
         AlertDialog.Builder alert_builder = new AlertDialog.Builder(this);
         alert_builder.setView(R.layout.progress);
@@ -98,7 +98,7 @@ public class GroupMessage extends BaseActivity {
         // flight.
         dialog.setCancelable(false);
 
-        list_today_meeting = (ListView) findViewById(R.id.list_today_meeting);
+        list_today_meeting = findViewById(R.id.list_today_meeting);
 
        tableLead = new TableLead(this);
         tableLeadClient = new TableLeadClient(this);
@@ -112,7 +112,7 @@ public class GroupMessage extends BaseActivity {
         custom_item_card_adapter = new CustomItemCardAdapter(this, itemcarditem);
         list_today_meeting.setAdapter(custom_item_card_adapter);
 
-        ibsend.setOnClickListener(v -> GroupMessage());
+        ibsend.setOnClickListener(v -> sendGroupMessage());
         getEmailTamplate();
         sptamplate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -147,7 +147,7 @@ public class GroupMessage extends BaseActivity {
 
     String template_id;
 
-    public void GroupMessage() {
+    public void sendGroupMessage() {
         if (Utility.checkinput(this, etcontent, etcontent.getText().toString().trim())) {
             List<String> to = new ArrayList<>();
             List<String> cleadids = new ArrayList<>();
@@ -245,8 +245,8 @@ public class GroupMessage extends BaseActivity {
      * Passes 0 as the layout resource because getView inflates its own item layout.
      */
     private class CustomItemCardAdapter extends ArrayAdapter<LeadModelSelected> {
-        CustomItemCardAdapter(Context context, List<LeadModelSelected> users) {
-            super(context, 0, users);
+        CustomItemCardAdapter(Context context, List<LeadModelSelected> leads) {
+            super(context, 0, leads);
         }
 
         @Override
@@ -258,11 +258,11 @@ public class GroupMessage extends BaseActivity {
                 listItemView = LayoutInflater.from(getContext()).inflate(R.layout.activity_group_meassage_item, parent, false);
             }
 
-            LinearLayout llback = (LinearLayout) listItemView.findViewById(R.id.llback);
+            LinearLayout llback = listItemView.findViewById(R.id.llback);
 
-            TextView tvcompanyname = (TextView) listItemView.findViewById(R.id.tvcompanyname);
-            TextView tvcontactno = (TextView) listItemView.findViewById(R.id.tvcontactno);
-            TextView tvmail = (TextView) listItemView.findViewById(R.id.tvmail);
+            TextView tvcompanyname = listItemView.findViewById(R.id.tvcompanyname);
+            TextView tvcontactno = listItemView.findViewById(R.id.tvcontactno);
+            TextView tvmail = listItemView.findViewById(R.id.tvmail);
 
             if (d != null) {
                 // Runs one database query per bind, whenever a row scrolls into view.
@@ -376,7 +376,7 @@ public class GroupMessage extends BaseActivity {
                 Map<String, String> params = new HashMap<String, String>();
                 // The user id comes from stored data, not from anything on this screen.
                 params.put("user_id",DataHandler.getDataHandler(mContext).getData(DataHandler.keyUserId));
-                // Comma-separated lead ids built in GroupMessage(), with no spaces.
+                // Comma-separated lead ids built in sendGroupMessage(), with no spaces.
                 params.put("lead_id_arr", Leadid);
                 params.put("temp_id", temid);
                 params.put("mail_content", Temp_containt);

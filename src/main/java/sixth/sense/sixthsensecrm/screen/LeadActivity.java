@@ -219,12 +219,11 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
                 }else {
                     fabadd.setVisibility(View.GONE);
                 }
-                int mLastFirstVisibleItem = firstVisibleItem;
                 // lastInScreen equals totalItemCount when the last row is on screen.
                 // totalItemCount includes the loading footer, so the footer row being visible is
                 // what triggers the next page.
                 int lastInScreen = firstVisibleItem + visibleItemCount;
-                Log.d(TAG, "onScroll:" + "firstVisibleItem " + mLastFirstVisibleItem + " firstVisibleItem " + lastInScreen + "totalItemCount " + totalItemCount);
+                Log.d(TAG, "onScroll:" + "firstVisibleItem " + firstVisibleItem + " firstVisibleItem " + lastInScreen + "totalItemCount " + totalItemCount);
 
 
                 // Load the next page when the end of the list is reached, otherwise drop the footer
@@ -284,17 +283,15 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
                     height = display.getHeight();
                 }
 
-                int height2 = height;
-                int width2 = width;
                 // Drag the button only after a move of more than 50px, keeping it on screen
                 if (Math.abs(LastX - motionEvent.getRawX()) > 50 || Math.abs(LastY - motionEvent.getRawY()) > 50) {
                     // The new left edge must stay between 0 and width minus 150. On a 1080px-wide
                     // screen, x is accepted only between 0 and 930. The vertical check below uses
                     // the same margin against the height.
-                    if ((motionEvent.getRawX() + dX + 150) < width2 && motionEvent.getRawX() + dX + 150 > 150) {
+                    if ((motionEvent.getRawX() + dX + 150) < width && motionEvent.getRawX() + dX + 150 > 150) {
                         view.setX(motionEvent.getRawX() + dX);
                     }
-                    if ((motionEvent.getRawY() + dY + 150) < height2 && motionEvent.getRawY() + dY + 150 > 150)
+                    if ((motionEvent.getRawY() + dY + 150) < height && motionEvent.getRawY() + dY + 150 > 150)
                         view.setY(motionEvent.getRawY() + dY);
 
                     // lastAction becomes ACTION_MOVE only after the 50px threshold, so small

@@ -280,7 +280,6 @@ public class MailSearchActivity extends BaseActivity implements BaseView {
                 tvcontactno.setText("Ph. : " + (leadClientModel != null ? leadClientModel.mobile_number : ""));
                 tvmail.setText("Email : " + (leadClientModel != null ? leadClientModel.email : ""));
                 checkcolor(llback, itemCard);
-                final LinearLayout finalLlback = llback;
                 // The listener is set again on each bind, so a recycled row toggles its current
                 // item and not the one it showed before.
                 listItemView.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +292,7 @@ public class MailSearchActivity extends BaseActivity implements BaseView {
                         } else if (itemCard.selected == 1) {
                             itemCard.selected = 0;
                         }
-                        checkcolor(finalLlback, itemCard);
+                        checkcolor(llback, itemCard);
                     }
                 });
             }

@@ -216,11 +216,11 @@ public class MailSearchActivity extends BaseActivity implements BaseView {
      * ACTION_SENDTO with a bare "mailto:" limits the choice to email apps. Recipients go in the
      * EXTRA_EMAIL array, and a fixed CC is added to every message.
      */
-    public void sendEmail(List<String> invitemodellist, String subject, String content) {
+    public void sendEmail(List<String> emails, String subject, String content) {
         Log.d(TAG, "sendEmail: ");
         // Since the array is exactly the list's size, toArray fills this array in place.
-        String to[] = new String[invitemodellist.size()];
-        invitemodellist.toArray(to);
+        String to[] = new String[emails.size()];
+        emails.toArray(to);
         String cc[] = {"crm@mailbox.example"};
 
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);

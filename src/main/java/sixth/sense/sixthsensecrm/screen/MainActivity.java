@@ -379,11 +379,11 @@ public class MainActivity extends BaseActivity implements BaseView, NavigationVi
     }
 
     @Override
-    public void showMessage(String message, boolean isTrue) {
-        // A failure while showing the alert or snackbar is printed and otherwise ignored. isTrue
+    public void showMessage(String message, boolean isAlert) {
+        // A failure while showing the alert or snackbar is printed and otherwise ignored. isAlert
         // selects a modal dialog over a snackbar.
         try {
-            if (isTrue)
+            if (isAlert)
                 showAlertDialog("", message, getString(R.string.ok), false);
             else
                 Snackbar.make(root, message, Snackbar.LENGTH_LONG).show();
@@ -423,9 +423,9 @@ public class MainActivity extends BaseActivity implements BaseView, NavigationVi
     }
 
     @Override
-    public void onErrorReceiver(Throwable error, BasePresenter screen) {
+    public void onErrorReceiver(Throwable error, BasePresenter basePresenter) {
         try {
-            onErrorHandler(error, screen);
+            onErrorHandler(error, basePresenter);
         } catch (Exception e) {
             e.printStackTrace();
         }

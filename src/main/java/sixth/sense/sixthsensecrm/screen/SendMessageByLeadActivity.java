@@ -233,7 +233,7 @@ public class SendMessageByLeadActivity extends BaseActivity {
         };
         // Volley's default timeout, so a stalled request ends in the error alert. No retry, as a
         // repeated request would send the mail twice.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(stringRequest);
     }
 

@@ -216,11 +216,11 @@ public class MailSearchActivity extends BaseActivity implements BaseView {
      * ACTION_SENDTO with a bare "mailto:" limits the choice to email apps. Recipients go in the
      * EXTRA_EMAIL array, and a fixed CC is added to every message.
      */
-    public void sendEmail(List<String> invitemodellist, String subject, String content) {
+    public void sendEmail(List<String> emails, String subject, String content) {
         Log.d(TAG, "sendEmail: ");
         // Since the array is exactly the list's size, toArray fills this array in place.
-        String to[] = new String[invitemodellist.size()];
-        invitemodellist.toArray(to);
+        String to[] = new String[emails.size()];
+        emails.toArray(to);
         String cc[] = {"crm@mailbox.example"};
 
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO);
@@ -280,7 +280,6 @@ public class MailSearchActivity extends BaseActivity implements BaseView {
                 tvcontactno.setText("Ph. : " + (leadClientModel != null ? leadClientModel.mobile_number : ""));
                 tvmail.setText("Email : " + (leadClientModel != null ? leadClientModel.email : ""));
                 checkcolor(llback, itemCard);
-                final LinearLayout finalLlback = llback;
                 // The listener is set again on each bind, so a recycled row toggles its current
                 // item and not the one it showed before.
                 listItemView.setOnClickListener(new View.OnClickListener() {
@@ -293,7 +292,7 @@ public class MailSearchActivity extends BaseActivity implements BaseView {
                         } else if (itemCard.selected == 1) {
                             itemCard.selected = 0;
                         }
-                        checkcolor(finalLlback, itemCard);
+                        checkcolor(llback, itemCard);
                     }
                 });
             }

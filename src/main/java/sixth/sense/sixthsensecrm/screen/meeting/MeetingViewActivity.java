@@ -302,7 +302,6 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
     }
 
 
-    //TODO: Activity Life-Cycle
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -348,7 +347,6 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
     }
 
 
-    //TODO: View Selected-Lead Details
     @SuppressLint("SetTextI18n")
     private void viewLeadDetails(String lead_id,String lm_id) {
         // Every state view is hidden first, because this method runs again after each start, end,
@@ -615,7 +613,6 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
     }
 
 
-    //TODO:- Activity Default Methods
     @Override
     public void onBackPressed() {
         goBack();
@@ -634,7 +631,6 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
     }
 
 
-    //TODO:- Activity Abstract Methods
     @Override
     public void showMessage(String message, boolean isAlert) {
         try{

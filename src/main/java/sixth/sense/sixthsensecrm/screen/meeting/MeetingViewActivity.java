@@ -589,10 +589,8 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
                     // A meeting with neither a start nor an end time is not done yet. The time
                     // comparison chooses between the upcoming and pending icons.
                     if (Utility.isEmpty(leadMeetingModel.lm_start_time) && Utility.isEmpty(leadMeetingModel.lm_end_time)) {
-                        Boolean b = Utility.compareCurrentTimeymdhms(leadMeetingModel.lm_date.replace(" ", "") +
-                                " " + leadMeetingModel.lm_time.replace(" ", ""));
-
-                        if (b) {
+                        if (Utility.compareCurrentTimeymdhms(leadMeetingModel.lm_date.replace(" ", "") +
+                                " " + leadMeetingModel.lm_time.replace(" ", ""))) {
                             iv_meeting_status.setImageResource(R.drawable.ic_upcoming);
                         } else {
                             iv_meeting_status.setImageResource(R.drawable.ic_pending);

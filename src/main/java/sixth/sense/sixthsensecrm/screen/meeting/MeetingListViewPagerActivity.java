@@ -106,11 +106,11 @@ public class MeetingListViewPagerActivity extends BaseActivity implements BaseVi
                 // older devices the NoSuchMethodError falls back to getWidth and getHeight.
                 try {
                     display.getRealSize(size);
-                    width = (float) size.x;
-                    height = (float) size.y;
+                    width = size.x;
+                    height = size.y;
                 } catch (NoSuchMethodError e) {
-                    width = (float) display.getWidth();
-                    height = (float) display.getHeight();
+                    width = display.getWidth();
+                    height = display.getHeight();
                 }
 
                 // A move of 50 px or less on both axes is treated as jitter. lastAction stays

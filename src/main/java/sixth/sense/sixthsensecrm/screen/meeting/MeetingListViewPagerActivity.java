@@ -121,10 +121,10 @@ public class MeetingListViewPagerActivity extends BaseActivity implements BaseVi
                     // Each axis moves only while the new edge x satisfies 0 < x < width - 150. On
                     // a 1080 px wide screen that is 0 to 930. The axes are checked separately, so
                     // the button can still slide along an edge it has reached.
-                    if ((((event.getRawX() + dX) + 150.0F) < width) && (((event.getRawX() + dX) + 150.0F) > 150.0F)) {
+                    if ((event.getRawX() + dX) + 150 < width && (event.getRawX() + dX + 150) > 150) {
                         view.setX(event.getRawX() + dX);
                     }
-                    if ((((event.getRawY() + dY) + 150.0F) < height) && (((event.getRawY() + dY) + 150.0F) > 150.0F)) {
+                    if ((event.getRawY() + dY) + 150 < height && (event.getRawY() + dY + 150) > 150) {
                         view.setY(event.getRawY() + dY);
                     }
                     lastAction = MotionEvent.ACTION_MOVE;

@@ -180,14 +180,14 @@ public class ProcessDetailViewActivity extends BaseActivity implements BaseView 
     }
 
     /**
-     * Rebuilds the extra form for the process type whose p_type_id equals lm_id. Views are cleared
+     * Rebuilds the extra form for the process type with the given p_type_id. Views are cleared
      * first so a repeat call does not stack a second copy. If no process type row matches, nothing
      * but that clearing happens.
      */
-    public void addExpenseForm(String lm_id) {
+    public void addExpenseForm(String p_type_id) {
         ll_additionalform.removeAllViews();
         ProcessTypeModel processTypeModel = new TableProcessType(mContext).select_single_model(TableProcessType.COLUMN, "p_type_id=?", new String[]{
-                lm_id
+                p_type_id
         }, false, null, null, null, null);
 
         if (processTypeModel != null) {

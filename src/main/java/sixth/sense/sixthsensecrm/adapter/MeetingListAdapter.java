@@ -35,8 +35,8 @@ public class MeetingListAdapter extends ArrayAdapter<LeadMeetingModel> {
     public static final String TAG = MeetingListAdapter.class.getSimpleName();
     private TableUser tableUser;
 
-    public MeetingListAdapter(Context context, List<LeadMeetingModel> users) {
-        super(context, 0, users);
+    public MeetingListAdapter(Context context, List<LeadMeetingModel> meetings) {
+        super(context, 0, meetings);
         this.context = context;
         tableUser = new TableUser(context);
 
@@ -46,7 +46,7 @@ public class MeetingListAdapter extends ArrayAdapter<LeadMeetingModel> {
     @Override
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         // Get the data item for this position
-        final LeadMeetingModel user = getItem(position);
+        final LeadMeetingModel meeting = getItem(position);
         View itemView = convertView;
         if (itemView == null) {
             itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_meeting_all, parent, false);
@@ -60,11 +60,11 @@ public class MeetingListAdapter extends ArrayAdapter<LeadMeetingModel> {
         ImageView iv_tag = (ImageView) itemView.findViewById(R.id.iv_tag);
         ImageView iv_meeting_status = (ImageView) itemView.findViewById(R.id.iv_meeting_status);
         ImageView iv_meeting_type = (ImageView) itemView.findViewById(R.id.iv_meeting_type);
-        if (user != null) {
+        if (meeting != null) {
 
             // Only an lm_type of "call", in any case, gets the phone icon; null or any other value
             // is shown as a meeting.
-            if (user.lm_type != null && user.lm_type.equalsIgnoreCase("call")) {
+            if (meeting.lm_type != null && meeting.lm_type.equalsIgnoreCase("call")) {
                 iv_meeting_type.setImageResource(R.drawable.ic_smartphone);
             } else {
                 iv_meeting_type.setImageResource(R.drawable.ic_deal);
@@ -72,12 +72,12 @@ public class MeetingListAdapter extends ArrayAdapter<LeadMeetingModel> {
 
             // Status priority: cancelled ("1") wins first. With neither start nor end time set,
             // the row is upcoming or pending by its schedule. Any start or end time means done.
-            if (user.lm_cancel_status != null && user.lm_cancel_status.equalsIgnoreCase("1")) {
+            if (meeting.lm_cancel_status != null && meeting.lm_cancel_status.equalsIgnoreCase("1")) {
                 iv_meeting_status.setImageResource(R.drawable.ic_cancel);
-            } else if (Utility.isEmpty(user.lm_start_time) && Utility.isEmpty(user.lm_end_time)) {
+            } else if (Utility.isEmpty(meeting.lm_start_time) && Utility.isEmpty(meeting.lm_end_time)) {
                 // lm_date and lm_time must be non-null. Spaces are stripped from each and the two
                 // are joined by a single space; true selects the upcoming icon.
-                if (Utility.compareCurrentTimeymdhms((user.lm_date.replace(" ", "") + " " + user.lm_time.replace(" ", "")))) {
+                if (Utility.compareCurrentTimeymdhms((meeting.lm_date.replace(" ", "") + " " + meeting.lm_time.replace(" ", "")))) {
                     iv_meeting_status.setImageResource(R.drawable.ic_upcoming);
                 } else {
                     iv_meeting_status.setImageResource(R.drawable.ic_pending);
@@ -87,7 +87,7 @@ public class MeetingListAdapter extends ArrayAdapter<LeadMeetingModel> {
             }
 
             // The user id must equal one of tag_user's comma-separated ids.
-            if (user.tag_user != null && Arrays.asList(user.tag_user.split(",")).contains(DataHandler.getDataHandler(context).getData(DataHandler.keyUserId))) {
+            if (meeting.tag_user != null && Arrays.asList(meeting.tag_user.split(",")).contains(DataHandler.getDataHandler(context).getData(DataHandler.keyUserId))) {
                 iv_tag.setVisibility(View.VISIBLE);
             } else {
 
@@ -97,7 +97,7 @@ public class MeetingListAdapter extends ArrayAdapter<LeadMeetingModel> {
             // non-null.
             iv_tag.setOnClickListener(v -> {
                 StringBuilder users = new StringBuilder();
-                String user_list[] = user.tag_user.split(",");
+                String user_list[] = meeting.tag_user.split(",");
                 for (String item : user_list) {
                     UserDepartmentModel user_model = tableUser.select_single_model(TableUser.COLUMN, "user_id=?", new String[]{item}, false, null, null, null, null);
                     // Unknown user ids show as "NA". Every name is followed by ", ".
@@ -111,10 +111,10 @@ public class MeetingListAdapter extends ArrayAdapter<LeadMeetingModel> {
             });
             TableLead tableLead = new TableLead(context);
             // A second database lookup per bind, for the lead behind this meeting.
-            LeadModel leadModel = tableLead.select_single_model(TableLead.COLUMN, "lead_id=?", new String[]{user.lead_id}, false, null, null, null, null);
+            LeadModel leadModel = tableLead.select_single_model(TableLead.COLUMN, "lead_id=?", new String[]{meeting.lead_id}, false, null, null, null, null);
             tvcompanyname.setText(leadModel != null ? leadModel.lead_name : "Company name not available");
 
-            Log.d(TAG, "getView: itemCard.lead_id " + user.lead_id);
+            Log.d(TAG, "getView: itemCard.lead_id " + meeting.lead_id);
             Log.d(TAG, "getView: leadModel.lead_name " + (leadModel != null ? leadModel.lead_name : ""));
             List<String> address = new ArrayList<>();
             if (leadModel != null) {
@@ -132,9 +132,9 @@ public class MeetingListAdapter extends ArrayAdapter<LeadMeetingModel> {
                 ll_address.setVisibility(View.GONE);
             // A list's toString gives "[x]"; removing the brackets leaves "x".
             tvaddress.setText(address.toString().replace("[", "").replace("]", "").trim());
-            System.out.println("assasasas=" + Utility.convertDateTimeToShow(user.lm_date.replace(" ", "") + " " + user.lm_time.replace(" ", "")));
-            tvdate.setText(Utility.convertDateTimeToShow(user.lm_date.replace(" ", "") + " " + user.lm_time.replace(" ", "")));
-            tvmeetingagenda.setText(user.lm_title);
+            System.out.println("assasasas=" + Utility.convertDateTimeToShow(meeting.lm_date.replace(" ", "") + " " + meeting.lm_time.replace(" ", "")));
+            tvdate.setText(Utility.convertDateTimeToShow(meeting.lm_date.replace(" ", "") + " " + meeting.lm_time.replace(" ", "")));
+            tvmeetingagenda.setText(meeting.lm_title);
 
         }
         return itemView;

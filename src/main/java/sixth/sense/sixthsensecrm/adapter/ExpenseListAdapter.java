@@ -25,8 +25,8 @@ public class ExpenseListAdapter extends ArrayAdapter<ExpenseModel> {
     private Context context;
     private TableExpenseCategory tableExpenseCategory;
 
-    public ExpenseListAdapter(Context context, List<ExpenseModel> users) {
-        super(context, 0, users);
+    public ExpenseListAdapter(Context context, List<ExpenseModel> expenses) {
+        super(context, 0, expenses);
         this.context = context;
         tableExpenseCategory = new TableExpenseCategory(context);
     }
@@ -35,7 +35,7 @@ public class ExpenseListAdapter extends ArrayAdapter<ExpenseModel> {
     @Override
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
         // Get the data item for this position
-        final ExpenseModel user = getItem(position);
+        final ExpenseModel expense = getItem(position);
         View itemView = convertView;
         // Reuses the recycled row and inflates a new one only when none is given.
         if (itemView == null) {
@@ -46,18 +46,18 @@ public class ExpenseListAdapter extends ArrayAdapter<ExpenseModel> {
         TextView tv_expanse_date = (TextView) itemView.findViewById(R.id.tv_expanse_date);
         TextView tv_description = (TextView) itemView.findViewById(R.id.tv_description);
 
-        if (user != null) {
+        if (expense != null) {
             // One query per displayed row. An unknown category id gives null, and the label is
             // left empty.
-            ExpenseCategoryModel expense_category_list = tableExpenseCategory.select_single_model(TableExpenseCategory.COLUMN, "expense_category_id=?", new String[]{user.expenses_category_id}, false, null, null, null, null);
+            ExpenseCategoryModel expense_category_list = tableExpenseCategory.select_single_model(TableExpenseCategory.COLUMN, "expense_category_id=?", new String[]{expense.expenses_category_id}, false, null, null, null, null);
             tv_expanse_category.setText(expense_category_list != null ? expense_category_list.expense_category: "");
-            tv_description.setText(user.expenses_narration);
+            tv_description.setText(expense.expenses_narration);
             // Shows the R.string.Rs text, a space, then expenses_amt exactly as stored, with no
             // formatting.
-            tv_expanse_amount.setText(context.getString(R.string.Rs)+" "+ user.expenses_amt);
+            tv_expanse_amount.setText(context.getString(R.string.Rs)+" "+ expense.expenses_amt);
             // The date is passed through Utility.convertDateToShow, so it must be in the format
             // that helper reads.
-            tv_expanse_date.setText("Exp Date: "+Utility.convertDateToShow(user.expenses_date));
+            tv_expanse_date.setText("Exp Date: "+Utility.convertDateToShow(expense.expenses_date));
         }
         return itemView;
     }

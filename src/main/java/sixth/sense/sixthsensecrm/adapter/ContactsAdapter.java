@@ -73,7 +73,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
         LeadModel contact = contactListFiltered.get(position);
         // This database lookup runs on every bind. It looks for a contact person of this lead with
         // email_status "1" and returns null when there is none.
-        LeadClientModel contact_person_temp_list = new TableLeadClient(context).select_single_model(TableLeadClient.COLUMN, "lead_id=? AND email_status=?", new String[]{contact.lead_id, "1"}, false, null, null, null, null);
+        LeadClientModel contactPerson = new TableLeadClient(context).select_single_model(TableLeadClient.COLUMN, "lead_id=? AND email_status=?", new String[]{contact.lead_id, "1"}, false, null, null, null, null);
 
 
         holder.tvcompanyname.setText("Lead Name : "+contact.lead_name);
@@ -85,7 +85,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
         holder.tvlocationstatus.setText("Status: "+ ((contact.lead_lat==null||contact.lead_lat.equalsIgnoreCase(""))?"Location Not Marked":"Location Marked"));
         // With a contact person the text reads, for example, "Contact: 98765/12345": that person's
         // mobile, a slash, then the lead's own phone number.
-        holder.tvcontact.setText("Contact: "+((  contact_person_temp_list!=null)?(contact_person_temp_list.mobile_number+"/"):"")+ contact.phone_number);
+        holder.tvcontact.setText("Contact: "+((  contactPerson!=null)?(contactPerson.mobile_number+"/"):"")+ contact.phone_number);
     }
 
     @Override

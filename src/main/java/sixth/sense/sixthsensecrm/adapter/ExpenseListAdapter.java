@@ -49,8 +49,8 @@ public class ExpenseListAdapter extends ArrayAdapter<ExpenseModel> {
         if (expense != null) {
             // One query per displayed row. An unknown category id gives null, and the label is
             // left empty.
-            ExpenseCategoryModel expense_category_list = tableExpenseCategory.select_single_model(TableExpenseCategory.COLUMN, "expense_category_id=?", new String[]{expense.expenses_category_id}, false, null, null, null, null);
-            tv_expanse_category.setText(expense_category_list != null ? expense_category_list.expense_category: "");
+            ExpenseCategoryModel expenseCategoryModel = tableExpenseCategory.select_single_model(TableExpenseCategory.COLUMN, "expense_category_id=?", new String[]{expense.expenses_category_id}, false, null, null, null, null);
+            tv_expanse_category.setText(expenseCategoryModel != null ? expenseCategoryModel.expense_category: "");
             tv_description.setText(expense.expenses_narration);
             // Shows the R.string.Rs text, a space, then expenses_amt exactly as stored, with no
             // formatting.

@@ -36,12 +36,12 @@ public class LeadProductListAdapter extends BaseAdapter {
     private List<LeadProductModel> added_item;
     private String temp_lead_id;
 
-    public LeadProductListAdapter(Context context, List<ItemModel> List, List<LeadProductModel> added_item, String temp_lead_id) {
+    public LeadProductListAdapter(Context context, List<ItemModel> items, List<LeadProductModel> added_item, String temp_lead_id) {
         mContext = context;
         inflater = LayoutInflater.from(mContext);
         // Both lists are copies, so filtering never alters the caller's list.
-        list_item.addAll(List);
-        back_list_item.addAll(List);
+        list_item.addAll(items);
+        back_list_item.addAll(items);
         this.added_item = added_item;
         this.temp_lead_id = temp_lead_id;
     }

@@ -106,11 +106,11 @@ public class MeetingListViewPagerActivity extends BaseActivity implements BaseVi
                 // older devices the NoSuchMethodError falls back to getWidth and getHeight.
                 try {
                     display.getRealSize(size);
-                    width = (float) size.x;
-                    height = (float) size.y;
+                    width = size.x;
+                    height = size.y;
                 } catch (NoSuchMethodError e) {
-                    width = (float) display.getWidth();
-                    height = (float) display.getHeight();
+                    width = display.getWidth();
+                    height = display.getHeight();
                 }
 
                 // A move of 50 px or less on both axes is treated as jitter. lastAction stays
@@ -121,10 +121,10 @@ public class MeetingListViewPagerActivity extends BaseActivity implements BaseVi
                     // Each axis moves only while the new edge x satisfies 0 < x < width - 150. On
                     // a 1080 px wide screen that is 0 to 930. The axes are checked separately, so
                     // the button can still slide along an edge it has reached.
-                    if ((((event.getRawX() + dX) + 150.0F) < width) && (((event.getRawX() + dX) + 150.0F) > 150.0F)) {
+                    if ((event.getRawX() + dX) + 150 < width && (event.getRawX() + dX + 150) > 150) {
                         view.setX(event.getRawX() + dX);
                     }
-                    if ((((event.getRawY() + dY) + 150.0F) < height) && (((event.getRawY() + dY) + 150.0F) > 150.0F)) {
+                    if ((event.getRawY() + dY) + 150 < height && (event.getRawY() + dY + 150) > 150) {
                         view.setY(event.getRawY() + dY);
                     }
                     lastAction = MotionEvent.ACTION_MOVE;

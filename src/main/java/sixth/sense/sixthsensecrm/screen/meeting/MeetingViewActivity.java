@@ -302,7 +302,6 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
     }
 
 
-    //TODO: Activity Life-Cycle
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -348,7 +347,6 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
     }
 
 
-    //TODO: View Selected-Lead Details
     @SuppressLint("SetTextI18n")
     private void viewLeadDetails(String lead_id,String lm_id) {
         // Every state view is hidden first, because this method runs again after each start, end,
@@ -591,10 +589,8 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
                     // A meeting with neither a start nor an end time is not done yet. The time
                     // comparison chooses between the upcoming and pending icons.
                     if (Utility.isEmpty(leadMeetingModel.lm_start_time) && Utility.isEmpty(leadMeetingModel.lm_end_time)) {
-                        Boolean b = Utility.compareCurrentTimeymdhms(leadMeetingModel.lm_date.replace(" ", "") +
-                                " " + leadMeetingModel.lm_time.replace(" ", ""));
-
-                        if (b) {
+                        if (Utility.compareCurrentTimeymdhms(leadMeetingModel.lm_date.replace(" ", "") +
+                                " " + leadMeetingModel.lm_time.replace(" ", ""))) {
                             iv_meeting_status.setImageResource(R.drawable.ic_upcoming);
                         } else {
                             iv_meeting_status.setImageResource(R.drawable.ic_pending);
@@ -615,7 +611,6 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
     }
 
 
-    //TODO:- Activity Default Methods
     @Override
     public void onBackPressed() {
         goBack();
@@ -634,7 +629,6 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
     }
 
 
-    //TODO:- Activity Abstract Methods
     @Override
     public void showMessage(String message, boolean isAlert) {
         try{

@@ -32,11 +32,11 @@ public class CrashReportActivity extends Activity {
         Thread.setDefaultUncaughtExceptionHandler(new My_ExceptionHandler(CrashReportActivity.this));
         setContentView(R.layout.activity_crash_report);
 
-        iv_cross = (ImageView) findViewById(R.id.iv_cross);
-        bt_cancel = (Button) findViewById(R.id.bt_cancel);
-        bt_send = (Button) findViewById(R.id.bt_send);
-        error = (TextView) findViewById(R.id.error);
-        tv_version_number = (TextView) findViewById(R.id.tv_version_number);
+        iv_cross = findViewById(R.id.iv_cross);
+        bt_cancel = findViewById(R.id.bt_cancel);
+        bt_send = findViewById(R.id.bt_send);
+        error = findViewById(R.id.error);
+        tv_version_number = findViewById(R.id.tv_version_number);
 
         // If the extra is missing, this sets null and the text stays empty.
         error.setText(getIntent().getStringExtra("error"));

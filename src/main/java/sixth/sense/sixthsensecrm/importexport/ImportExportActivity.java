@@ -26,7 +26,7 @@ public class ImportExportActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_import_export);
         setTitle("Data Export");
-        tv_message = (TextView) findViewById(R.id.tv_message);
+        tv_message = findViewById(R.id.tv_message);
         findViewById(R.id.btn_export).setOnClickListener(v -> exportData());
         findViewById(R.id.btn_import).setOnClickListener(v -> importData());
     }

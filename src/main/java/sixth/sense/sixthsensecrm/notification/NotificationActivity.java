@@ -41,9 +41,9 @@ public class NotificationActivity extends BaseActivity implements BaseView {
         setContentView(R.layout.activity_notification_history);
         mContext = this;
         apiRequestHandlerPresenter = new APIRequestHandlerImp(this, mContext);
-        root = (LinearLayout) findViewById(R.id.root);
-        lv_notification = (ListView) findViewById(R.id.lv_notification);
-        tv_no_notification = (TextView) findViewById(R.id.tv_no_notification);
+        root = findViewById(R.id.root);
+        lv_notification = findViewById(R.id.lv_notification);
+        tv_no_notification = findViewById(R.id.tv_no_notification);
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -32,13 +32,13 @@ public class Client_Adapter extends RecyclerView.Adapter<Client_Adapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            tvcompanyname = (TextView) view.findViewById(R.id.tvcompanyname);
-            tvaddress = (TextView) view.findViewById(R.id.tvaddress);
-            tvconcerneperson = (TextView) view.findViewById(R.id.tvconcerneperson);
-            tvcontactno = (TextView) view.findViewById(R.id.tvcontactno);
-            tvmail = (TextView) view.findViewById(R.id.tvmail);
-            tvwebsite = (TextView) view.findViewById(R.id.tvwebsite);
-            ll_action = (LinearLayout) view.findViewById(R.id.ll_action);
+            tvcompanyname = view.findViewById(R.id.tvcompanyname);
+            tvaddress = view.findViewById(R.id.tvaddress);
+            tvconcerneperson = view.findViewById(R.id.tvconcerneperson);
+            tvcontactno = view.findViewById(R.id.tvcontactno);
+            tvmail = view.findViewById(R.id.tvmail);
+            tvwebsite = view.findViewById(R.id.tvwebsite);
+            ll_action = view.findViewById(R.id.ll_action);
 
         }
     }

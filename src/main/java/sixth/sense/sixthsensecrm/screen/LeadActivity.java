@@ -474,19 +474,19 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
                 convertView = LayoutInflater.from(getContext())
                         .inflate(R.layout.item_lead_list, parent, false);
             }
-            final CardView cardView = (CardView) convertView.findViewById(R.id.card_view);
-            final LinearLayout llaction = (LinearLayout) convertView.findViewById(R.id.ll_action);
-            final Button bmore = (Button) convertView.findViewById(R.id.bmore);
-            final TextView tvcompanyname = (TextView) convertView.findViewById(R.id.tvcompanyname);
-            final TextView tvaddress = (TextView) convertView.findViewById(R.id.tvaddress);
-            final TextView tvopportunity_state = (TextView) convertView.findViewById(R.id.tvopportunity_state);
-            final TextView tvmap = (TextView) convertView.findViewById(R.id.tvmap);
-            final TextView tvconcerneperson = (TextView) convertView.findViewById(R.id.tvconcerneperson);
-            final TextView tvcontactno = (TextView) convertView.findViewById(R.id.tvcontactno);
-            final TextView tvmail = (TextView) convertView.findViewById(R.id.tvmail);
-            final TextView tvwebsite = (TextView) convertView.findViewById(R.id.tvwebsite);
-            final ImageView ivedit = (ImageView) convertView.findViewById(R.id.ivedit);
-            final ImageView ivdelete = (ImageView) convertView.findViewById(R.id.ivdelete);
+            final CardView cardView = convertView.findViewById(R.id.card_view);
+            final LinearLayout llaction = convertView.findViewById(R.id.ll_action);
+            final Button bmore = convertView.findViewById(R.id.bmore);
+            final TextView tvcompanyname = convertView.findViewById(R.id.tvcompanyname);
+            final TextView tvaddress = convertView.findViewById(R.id.tvaddress);
+            final TextView tvopportunity_state = convertView.findViewById(R.id.tvopportunity_state);
+            final TextView tvmap = convertView.findViewById(R.id.tvmap);
+            final TextView tvconcerneperson = convertView.findViewById(R.id.tvconcerneperson);
+            final TextView tvcontactno = convertView.findViewById(R.id.tvcontactno);
+            final TextView tvmail = convertView.findViewById(R.id.tvmail);
+            final TextView tvwebsite = convertView.findViewById(R.id.tvwebsite);
+            final ImageView ivedit = convertView.findViewById(R.id.ivedit);
+            final ImageView ivdelete = convertView.findViewById(R.id.ivdelete);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -592,11 +592,11 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
                         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.activity_call_dialog);
-                        LinearLayout llphonecall = (LinearLayout) dialog.findViewById(R.id.llphonecall);
-                        LinearLayout llwhatsapp = (LinearLayout) dialog.findViewById(R.id.llwhatsapp);
-                        LinearLayout llemail = (LinearLayout) dialog.findViewById(R.id.llemail);
-                        LinearLayout llmetting = (LinearLayout) dialog.findViewById(R.id.llmetting);
-                        TextView tvcancel = (TextView) dialog.findViewById(R.id.tvcancel);
+                        LinearLayout llphonecall = dialog.findViewById(R.id.llphonecall);
+                        LinearLayout llwhatsapp = dialog.findViewById(R.id.llwhatsapp);
+                        LinearLayout llemail = dialog.findViewById(R.id.llemail);
+                        LinearLayout llmetting = dialog.findViewById(R.id.llmetting);
+                        TextView tvcancel = dialog.findViewById(R.id.tvcancel);
                         tvcancel.setOnClickListener(v -> dialog.dismiss());
                         llphonecall.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -617,10 +617,10 @@ public class LeadActivity extends BaseActivity implements View.OnTouchListener, 
                                 dialog_whatsapp.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog_whatsapp.setCancelable(false);
                                 dialog_whatsapp.setContentView(R.layout.dialog_whatsapp);
-                                final Spinner sptamplate = (Spinner) dialog_whatsapp.findViewById(R.id.sptamplate);
-                                final EditText etmessage = (EditText) dialog_whatsapp.findViewById(R.id.etmessage);
-                                Button badd = (Button) dialog_whatsapp.findViewById(R.id.badd);
-                                final Button bcancel = (Button) dialog_whatsapp.findViewById(R.id.bcancel);
+                                final Spinner sptamplate = dialog_whatsapp.findViewById(R.id.sptamplate);
+                                final EditText etmessage = dialog_whatsapp.findViewById(R.id.etmessage);
+                                Button badd = dialog_whatsapp.findViewById(R.id.badd);
+                                final Button bcancel = dialog_whatsapp.findViewById(R.id.bcancel);
                                 final ArrayAdapter<TamplateModel> tamplateModelArrayAdapter = new ArrayAdapter<TamplateModel>(getContext(), R.layout.spinner_item, tamplateModelList);
                                 sptamplate.setAdapter(tamplateModelArrayAdapter);
                                 sptamplate.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

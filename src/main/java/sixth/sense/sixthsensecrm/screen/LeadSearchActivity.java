@@ -126,7 +126,7 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
         ButterKnife.bind(this);
         mContext =this;
         apiRequestHandlerPresenter = new APIRequestHandlerImp(this, mContext);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -476,19 +476,19 @@ public class LeadSearchActivity extends BaseActivity implements BaseView {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_lead_list, parent, false);
             }
-            CardView card_view=(CardView)convertView.findViewById(R.id.card_view);
-            LinearLayout ll_action = (LinearLayout) convertView.findViewById(R.id.ll_action);
-            TextView tvcompanyname = (TextView) convertView.findViewById(R.id.tvcompanyname);
-            TextView tvaddress = (TextView) convertView.findViewById(R.id.tvaddress);
+            CardView card_view= convertView.findViewById(R.id.card_view);
+            LinearLayout ll_action = convertView.findViewById(R.id.ll_action);
+            TextView tvcompanyname = convertView.findViewById(R.id.tvcompanyname);
+            TextView tvaddress = convertView.findViewById(R.id.tvaddress);
 
 
-            TextView tvmap = (TextView) convertView.findViewById(R.id.tvmap);
-            TextView tvconcernperson = (TextView) convertView.findViewById(R.id.tvconcerneperson);
-            TextView tvcontactno = (TextView) convertView.findViewById(R.id.tvcontactno);
-            TextView tvmail = (TextView) convertView.findViewById(R.id.tvmail);
-            TextView tvwebsite = (TextView) convertView.findViewById(R.id.tvwebsite);
-            ImageView ivedit = (ImageView) convertView.findViewById(R.id.ivedit);
-            ImageView ivdelete = (ImageView) convertView.findViewById(R.id.ivdelete);
+            TextView tvmap = convertView.findViewById(R.id.tvmap);
+            TextView tvconcernperson = convertView.findViewById(R.id.tvconcerneperson);
+            TextView tvcontactno = convertView.findViewById(R.id.tvcontactno);
+            TextView tvmail = convertView.findViewById(R.id.tvmail);
+            TextView tvwebsite = convertView.findViewById(R.id.tvwebsite);
+            ImageView ivedit = convertView.findViewById(R.id.ivedit);
+            ImageView ivdelete = convertView.findViewById(R.id.ivdelete);
 
 
             // The map link is hidden when latitude is null, empty or the literal text "null",

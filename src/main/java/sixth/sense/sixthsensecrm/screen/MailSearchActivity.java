@@ -99,10 +99,10 @@ public class MailSearchActivity extends BaseActivity implements BaseView {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // These three views have no @BindView, so they are looked up by hand.
-        etcontent = (EditText) findViewById(R.id.etcontent);
-        sptamplate = (Spinner) findViewById(R.id.sptamplate);
-        ibsend = (ImageButton) findViewById(R.id.ibsend);
-        list_today_meeting = (ListView) findViewById(R.id.list_today_meeting);
+        etcontent = findViewById(R.id.etcontent);
+        sptamplate = findViewById(R.id.sptamplate);
+        ibsend = findViewById(R.id.ibsend);
+        list_today_meeting = findViewById(R.id.list_today_meeting);
         tableLeadStatus = new TableLeadStatus(mContext);
         tableLead = new TableLead(this);
         tableLeadClient = new TableLeadClient(this);
@@ -268,10 +268,10 @@ public class MailSearchActivity extends BaseActivity implements BaseView {
                 listItemView = LayoutInflater.from(getContext()).inflate(
                         R.layout.activity_group_meassage_item, parent, false);
             }
-            LinearLayout llback = (LinearLayout) listItemView.findViewById(R.id.llback);
-            TextView tvcompanyname = (TextView) listItemView.findViewById(R.id.tvcompanyname);
-            TextView tvcontactno = (TextView) listItemView.findViewById(R.id.tvcontactno);
-            TextView tvmail = (TextView) listItemView.findViewById(R.id.tvmail);
+            LinearLayout llback = listItemView.findViewById(R.id.llback);
+            TextView tvcompanyname = listItemView.findViewById(R.id.tvcompanyname);
+            TextView tvcontactno = listItemView.findViewById(R.id.tvcontactno);
+            TextView tvmail = listItemView.findViewById(R.id.tvmail);
             if (itemCard != null) {
                 // The client is read from the database each time a row is bound, which includes
                 // every scroll back into view.

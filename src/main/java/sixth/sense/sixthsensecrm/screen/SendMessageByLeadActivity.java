@@ -84,14 +84,14 @@ public class SendMessageByLeadActivity extends BaseActivity {
         dialog = dialogBuilder.create();
         // Back cannot close the progress dialog. Only hideProgressBar or alert removes it.
         dialog.setCancelable(false);
-        etcontent = (EditText) findViewById(R.id.etcontent);
+        etcontent = findViewById(R.id.etcontent);
 
-        ibsend = (ImageButton) findViewById(R.id.ibsend);
+        ibsend = findViewById(R.id.ibsend);
 
-        leadname = (TextView) findViewById(R.id.tv_leadname);
-        leademail = (TextView) findViewById(R.id.tv_leademail);
-        leadmobile = (TextView) findViewById(R.id.tv_leadmobile);
-        sptamplate = (Spinner) findViewById(R.id.sptamplate);
+        leadname = findViewById(R.id.tv_leadname);
+        leademail = findViewById(R.id.tv_leademail);
+        leadmobile = findViewById(R.id.tv_leadmobile);
+        sptamplate = findViewById(R.id.sptamplate);
 
         leadname.setText("Lead Name: " + name);
         leadmobile.setText("Mobile: " + mobile);

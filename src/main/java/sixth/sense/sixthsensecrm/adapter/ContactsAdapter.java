@@ -43,11 +43,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tvcompanyname = (TextView) view.findViewById(R.id.tvcompanyname);
-            tvaddress = (TextView) view.findViewById(R.id.tvaddress);
-            tvconcerneperson = (TextView) view.findViewById(R.id.tvconcerneperson);
-            tvcontact = (TextView) view.findViewById(R.id.tvcontact);
-            tvlocationstatus = (TextView) view.findViewById(R.id.tvlocationstatus);
+            tvcompanyname = view.findViewById(R.id.tvcompanyname);
+            tvaddress = view.findViewById(R.id.tvaddress);
+            tvconcerneperson = view.findViewById(R.id.tvconcerneperson);
+            tvcontact = view.findViewById(R.id.tvcontact);
+            tvlocationstatus = view.findViewById(R.id.tvlocationstatus);
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -41,10 +41,10 @@ public class ExpenseListAdapter extends ArrayAdapter<ExpenseModel> {
         if (itemView == null) {
             itemView = LayoutInflater.from(getContext()).inflate(R.layout.master_expense_item, parent, false);
         }
-        TextView tv_expanse_category = (TextView) itemView.findViewById(R.id.tv_expanse_category);
-        TextView tv_expanse_amount = (TextView) itemView.findViewById(R.id.tv_expanse_amount);
-        TextView tv_expanse_date = (TextView) itemView.findViewById(R.id.tv_expanse_date);
-        TextView tv_description = (TextView) itemView.findViewById(R.id.tv_description);
+        TextView tv_expanse_category = itemView.findViewById(R.id.tv_expanse_category);
+        TextView tv_expanse_amount = itemView.findViewById(R.id.tv_expanse_amount);
+        TextView tv_expanse_date = itemView.findViewById(R.id.tv_expanse_date);
+        TextView tv_description = itemView.findViewById(R.id.tv_description);
 
         if (expense != null) {
             // One query per displayed row. An unknown category id gives null, and the label is

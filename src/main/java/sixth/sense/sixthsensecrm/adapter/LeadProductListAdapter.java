@@ -66,10 +66,10 @@ public class LeadProductListAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
         // Inflates a fresh row on every call; the recycled view is not reused.
         view = inflater.inflate(R.layout.item_product_list, null);
-        TextView tvproducttitle = (TextView) view.findViewById(R.id.tvproducttitle);
-        TextView tvamount = (TextView) view.findViewById(R.id.tvamount);
-        TextView tvdescription = (TextView) view.findViewById(R.id.tvdescription);
-        Button bAdd = (Button) view.findViewById(R.id.badd);
+        TextView tvproducttitle = view.findViewById(R.id.tvproducttitle);
+        TextView tvamount = view.findViewById(R.id.tvamount);
+        TextView tvdescription = view.findViewById(R.id.tvdescription);
+        Button bAdd = view.findViewById(R.id.badd);
 
         tvproducttitle.setText(list_item.get(position).item_name);
         tvamount.setText(list_item.get(position).unit_cost);

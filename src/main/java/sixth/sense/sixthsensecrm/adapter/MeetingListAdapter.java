@@ -51,15 +51,15 @@ public class MeetingListAdapter extends ArrayAdapter<LeadMeetingModel> {
         if (itemView == null) {
             itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_meeting_all, parent, false);
         }
-        LinearLayout llmeeting = (LinearLayout) itemView.findViewById(R.id.llmeeting);
-        LinearLayout ll_address = (LinearLayout) itemView.findViewById(R.id.ll_address);
-        TextView tvcompanyname = (TextView) itemView.findViewById(R.id.tvcompanyname);
-        TextView tvaddress = (TextView) itemView.findViewById(R.id.tvaddress);
-        TextView tvdate = (TextView) itemView.findViewById(R.id.tvdate);
-        TextView tvmeetingagenda = (TextView) itemView.findViewById(R.id.tvmeetingagenda);
-        ImageView iv_tag = (ImageView) itemView.findViewById(R.id.iv_tag);
-        ImageView iv_meeting_status = (ImageView) itemView.findViewById(R.id.iv_meeting_status);
-        ImageView iv_meeting_type = (ImageView) itemView.findViewById(R.id.iv_meeting_type);
+        LinearLayout llmeeting = itemView.findViewById(R.id.llmeeting);
+        LinearLayout ll_address = itemView.findViewById(R.id.ll_address);
+        TextView tvcompanyname = itemView.findViewById(R.id.tvcompanyname);
+        TextView tvaddress = itemView.findViewById(R.id.tvaddress);
+        TextView tvdate = itemView.findViewById(R.id.tvdate);
+        TextView tvmeetingagenda = itemView.findViewById(R.id.tvmeetingagenda);
+        ImageView iv_tag = itemView.findViewById(R.id.iv_tag);
+        ImageView iv_meeting_status = itemView.findViewById(R.id.iv_meeting_status);
+        ImageView iv_meeting_type = itemView.findViewById(R.id.iv_meeting_type);
         if (meeting != null) {
 
             // Only an lm_type of "call", in any case, gets the phone icon; null or any other value

@@ -39,10 +39,10 @@ public class NotificationAdapter extends ArrayAdapter<NotificationModel> {
         if (itemView == null) {
             itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_notification, parent, false);
         }
-        TextView tv_notify_first_latter = (TextView) itemView.findViewById(R.id.tv_notify_first_latter);
-        TextView tv_notification_title = (TextView) itemView.findViewById(R.id.tv_notification_title);
-        TextView tv_notify_time = (TextView) itemView.findViewById(R.id.tv_notify_time);
-        TextView tv_notify_description = (TextView) itemView.findViewById(R.id.tv_notify_description);
+        TextView tv_notify_first_latter = itemView.findViewById(R.id.tv_notify_first_latter);
+        TextView tv_notification_title = itemView.findViewById(R.id.tv_notification_title);
+        TextView tv_notify_time = itemView.findViewById(R.id.tv_notify_time);
+        TextView tv_notify_description = itemView.findViewById(R.id.tv_notify_description);
         if (notify != null) {
             // Null when the record is no longer in the table; every field then falls back to empty
             // text.

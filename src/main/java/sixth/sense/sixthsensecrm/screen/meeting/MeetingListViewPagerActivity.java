@@ -159,11 +159,11 @@ public class MeetingListViewPagerActivity extends BaseActivity implements BaseVi
 
 
         ViewPager viewpager;
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         setupViewPager(viewpager);
         TabLayout tabs;
 
-        tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewpager);
     }
 

@@ -40,9 +40,9 @@ public class MeetingProgressListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_listview, container, false);
 
-        ll_running_meeting = (LinearLayout) rootView.findViewById(R.id.ll_running_meeting);
-        b_show_meeting = (Button) rootView.findViewById(R.id.b_show_meeting);
-        list_today_meeting = (ListView) rootView.findViewById(R.id.listView);
+        ll_running_meeting = rootView.findViewById(R.id.ll_running_meeting);
+        b_show_meeting = rootView.findViewById(R.id.b_show_meeting);
+        list_today_meeting = rootView.findViewById(R.id.listView);
         tableLeadMeeting = new TableLeadMeeting(getActivity());
 
         // Missing arguments or an unknown type leave the list empty.

@@ -194,7 +194,7 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
             LayoutInflater layoutInflaterAndroid = LayoutInflater.from(mContext);
             final View mView = layoutInflaterAndroid.inflate(R.layout.alert_cancel_msg, null);
             final AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(mContext);
-            final EditText text_cancel_msg = (EditText) mView.findViewById(R.id.et_cancel_msg);
+            final EditText text_cancel_msg = mView.findViewById(R.id.et_cancel_msg);
 
             alertDialogBuilderUserInput.setView(mView);
             alertDialogBuilderUserInput.setPositiveButton(android.R.string.ok,(dialogBox, id) -> {
@@ -429,17 +429,17 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.activity_meeting_view_user);
 
-                TextView tvleadtitle = (TextView) dialog.findViewById(R.id.tvleadtitle);
-                TextView tvname = (TextView) dialog.findViewById(R.id.tvname);
-                TextView tvdesignation = (TextView) dialog.findViewById(R.id.tvdesignation);
-                TextView tvmobileno = (TextView) dialog.findViewById(R.id.tvmobileno);
-                TextView tvphone = (TextView) dialog.findViewById(R.id.tvphone);
-                TextView tvemail = (TextView) dialog.findViewById(R.id.tvemail);
-                TextView tvwebsite = (TextView) dialog.findViewById(R.id.tvwebsite);
-                TextView tvaddress = (TextView) dialog.findViewById(R.id.tvaddress);
-                TextView tvdescription = (TextView) dialog.findViewById(R.id.tvdescription);
+                TextView tvleadtitle = dialog.findViewById(R.id.tvleadtitle);
+                TextView tvname = dialog.findViewById(R.id.tvname);
+                TextView tvdesignation = dialog.findViewById(R.id.tvdesignation);
+                TextView tvmobileno = dialog.findViewById(R.id.tvmobileno);
+                TextView tvphone = dialog.findViewById(R.id.tvphone);
+                TextView tvemail = dialog.findViewById(R.id.tvemail);
+                TextView tvwebsite = dialog.findViewById(R.id.tvwebsite);
+                TextView tvaddress = dialog.findViewById(R.id.tvaddress);
+                TextView tvdescription = dialog.findViewById(R.id.tvdescription);
 
-                TextView tvcancel = (TextView) dialog.findViewById(R.id.tvcancel);
+                TextView tvcancel = dialog.findViewById(R.id.tvcancel);
 
                 tvleadtitle.setText(!selectedLeadModel.lead_name.equalsIgnoreCase("") ? selectedLeadModel.lead_name : "NA");
                 tvname.setText((primary_leadClientModel != null) ? primary_leadClientModel.name : "NA");
@@ -568,10 +568,10 @@ public class MeetingViewActivity extends BaseActivity implements BaseView, GetLo
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View v1 = inflater.inflate(R.layout.meeting_detail_list, null, false);
 
-                TextView tvdatetime = (TextView) v1.findViewById(R.id.tvdatetime);
-                ImageView iv_meeting_status = (ImageView) v1.findViewById(R.id.iv_meeting_status);
-                TextView tvagenda = (TextView) v1.findViewById(R.id.tvagenda);
-                TextView tvnotes = (TextView) v1.findViewById(R.id.tvnotes);
+                TextView tvdatetime = v1.findViewById(R.id.tvdatetime);
+                ImageView iv_meeting_status = v1.findViewById(R.id.iv_meeting_status);
+                TextView tvagenda = v1.findViewById(R.id.tvagenda);
+                TextView tvnotes = v1.findViewById(R.id.tvnotes);
 
                 tvdatetime.setText("Sch.: " + leadMeetingModel.lm_date + " " + leadMeetingModel.lm_time);
                 tvagenda.setText("Agenda: " + leadMeetingModel.lm_title);
